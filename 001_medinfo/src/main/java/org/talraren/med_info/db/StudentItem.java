@@ -7,7 +7,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Hashtable;
 
-import org.talraren.med_info._enum.Sex;
+import org.weldanex.vassaeve._enum.Sex;
 import org.weldanex.vassaeve.db.jdo.Item;
 import org.weldanex.vassaeve.func.ext;
 

@@ -13,7 +13,7 @@ import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
 
-import org.talraren.med_info._enum.Sex;
+import org.weldanex.vassaeve._enum.Sex;
 import org.talraren.med_info.db.StudentItem;
 import org.weldanex.vassaeve.db.jdo.extItem;
 import org.weldanex.vassaeve.func.ext;

@@ -618,7 +618,7 @@ public class ext {
         new ClassPathHacker();
         ClassPathHacker.addURL(file.toURI().toURL());
         getEcl().addClassPath(jarFile);
-        return Class.forName(className);
+        return Class.forName(className, true, getEcl());
 	}
 
 	public static boolean createReportsDir(){

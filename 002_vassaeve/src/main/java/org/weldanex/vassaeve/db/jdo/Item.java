@@ -70,6 +70,14 @@ public class Item implements Comparable, Cloneable {
 
     }
 
+    public void insert() throws SQLException {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    public void update() throws SQLException {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+
     /**
      * Returns a plain Item holding only the id. Subclass fields are not copied.
      */

@@ -1,4 +1,4 @@
-package org.talraren.med_info._enum;
+package org.weldanex.vassaeve._enum;
 
 import java.util.ResourceBundle;
 

@@ -1,0 +1,82 @@
+package org.talraren.med_info;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Point;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+/**
+ * Drives the program's dialogs as a user would: finds the open window, types into its fields and
+ * presses its buttons.
+ */
+public class UI {
+
+    /** Waits up to ten seconds for a shown window of the given class. */
+    public static <T extends Window> T waitFor(Class<T> type) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows()) {
+                if (type.isInstance(w) && w.isShowing()) {
+                    return type.cast(w);
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    public static <T extends Component> List<T> all(Container root, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c)) {
+                found.add(type.cast(c));
+            }
+            if (c instanceof Container) {
+                found.addAll(all((Container) c, type));
+            }
+        }
+        return found;
+    }
+
+    /** The text fields of a shown window, top to bottom and left to right as the user sees them. */
+    public static List<JTextComponent> fields(Container root) {
+        List<JTextComponent> fields = all(root, JTextComponent.class);
+        Collections.sort(fields, new Comparator<JTextComponent>() {
+            public int compare(JTextComponent a, JTextComponent b) {
+                Point p = a.getLocationOnScreen();
+                Point q = b.getLocationOnScreen();
+                return p.y / 5 != q.y / 5 ? p.y - q.y : p.x - q.x;
+            }
+        });
+        return fields;
+    }
+
+    public static void type(final Container root, final int field, final String text) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                fields(root).get(field).setText(text);
+            }
+        });
+    }
+
+    public static void press(final Container root, final String text) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                for (AbstractButton b : all(root, AbstractButton.class)) {
+                    if (text.equals(b.getText())) {
+                        b.doClick();
+                        return;
+                    }
+                }
+                throw new AssertionError("no button " + text);
+            }
+        });
+    }
+}
