@@ -9,9 +9,17 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
+
+import org.weldanex.vassaeve.db.DBPanel;
 
 /**
  * Drives the program's dialogs as a user would: finds the open window, types into its fields and
@@ -66,8 +74,56 @@ public class UI {
         });
     }
 
-    public static void press(final Container root, final String text) throws Exception {
+    /** Presses a toolbar button of a grid by its tool tip, without waiting for what it opens. */
+    public static void tool(DBPanel panel, String toolTip) {
+        for (final Component c : panel.getToolBar().getComponents()) {
+            if (c instanceof AbstractButton && toolTip.equals(((AbstractButton) c).getToolTipText())) {
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        ((AbstractButton) c).doClick();
+                    }
+                });
+                return;
+            }
+        }
+        throw new AssertionError("no tool " + toolTip);
+    }
+
+    /** Selects a row of a grid with a mouse press, as a user does. */
+    public static void select(final DBPanel panel, final int row) throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                JTable table = panel.getTable();
+                table.changeSelection(row, 0, false, false);
+                MouseEvent e = new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false);
+                for (MouseListener l : table.getMouseListeners()) {
+                    l.mousePressed(e);
+                }
+            }
+        });
+    }
+
+    /** Waits for a message or question box, presses its button and returns its message. */
+    public static String answer(String button) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && !all((JDialog) w, JOptionPane.class).isEmpty()) {
+                    String message = String.valueOf(all((JDialog) w, JOptionPane.class).get(0).getMessage());
+                    press((JDialog) w, button);
+                    return message;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no message shown");
+    }
+
+    /**
+     * Presses a button by its text. Returns once what it started has finished or has opened a
+     * modal window.
+     */
+    public static void press(final Container root, final String text) throws Exception {
+        SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 for (AbstractButton b : all(root, AbstractButton.class)) {
                     if (text.equals(b.getText())) {
@@ -76,6 +132,10 @@ public class UI {
                     }
                 }
                 throw new AssertionError("no button " + text);
+            }
+        });
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
             }
         });
     }

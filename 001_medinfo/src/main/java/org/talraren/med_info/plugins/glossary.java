@@ -1102,7 +1102,7 @@ public class glossary extends org.weldanex.vassaeve.plugins.base.BaseEditForm
             if (id == -1) {
                 return;
             }
-            int result = JOptionPane.showOptionDialog(this, "Вы действительно хотите удалить вид публикации? ", "===", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, org.weldanex.vassaeve.env.CONST.YES_NO, org.weldanex.vassaeve.env.CONST.YES_NO[0]);
+            int result = JOptionPane.showOptionDialog(this, "Вы действительно хотите удалить специальность? ", "===", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, org.weldanex.vassaeve.env.CONST.YES_NO, org.weldanex.vassaeve.env.CONST.YES_NO[0]);
             if (result != 0) {
                 return;
             }
