@@ -661,10 +661,10 @@ java.util.ResourceBundle bundle = java.util.ResourceBundle.getBundle("org/talrar
 		long vuz_id = dlg.getVuz_id();
 		String vuz_Name = dlg.getVuz_Name();
 
-		String currentDir=(new File("")).getAbsolutePath()+"\\";
-		String inName = currentDir+"\\mould\\kvr.xls";
+		String currentDir=(new File("")).getAbsolutePath()+CONST.FileSeparator;
+		String inName = currentDir+"mould"+CONST.FileSeparator+"kvr.xls";
 		String destName=currentDir+"reports"+
-			"\\kvr_"+
+			CONST.FileSeparator+"kvr_"+
 			quarter+"_"+vuz_Name+".xls";
 		try{
 			ext.copyFileToFile(inName,destName);
@@ -703,10 +703,10 @@ java.util.ResourceBundle bundle = java.util.ResourceBundle.getBundle("org/talrar
 		try{
 			setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 			String year = dlg.getYear();
-			String currentDir=(new File("")).getAbsolutePath()+"\\";
-			String inName=currentDir+"\\mould\\1nk.xls";
+			String currentDir=(new File("")).getAbsolutePath()+CONST.FileSeparator;
+			String inName=currentDir+"mould"+CONST.FileSeparator+"1nk.xls";
 			String destName=currentDir+"reports"+
-				"\\1nk_"+
+				CONST.FileSeparator+"1nk_"+
 				year+".xls";
 			ext.copyFileToFile(inName,destName);
 			Hashtable<String,String> params=new Hashtable<String,String>();
@@ -957,6 +957,16 @@ java.util.ResourceBundle bundle = java.util.ResourceBundle.getBundle("org/talrar
 		}
 	}
 	
+	public static void main(String[] args) {
+		org.talraren.med_info.plugins.DSDaemon daemon = new org.talraren.med_info.plugins.DSDaemon();
+		daemon.start();
+		while (!daemon.test()) {
+			if (daemon.showDBParam(true) == null) System.exit(0);
+		}
+		new org.talraren.med_info.db.checkDB().Execute(null);
+		ext.createReportsDir();
+		new App().setVisible(true);
+	}
 	//~ Implementation of LogListener ============================================
 
 	public void LogAlert(LogEvent le) {

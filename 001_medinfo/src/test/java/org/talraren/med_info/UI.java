@@ -13,12 +13,18 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
+import org.weldanex.vassaeve.date_selector.Date_selector_dialog;
 import org.weldanex.vassaeve.db.DBPanel;
 
 /**
@@ -87,6 +93,71 @@ public class UI {
             }
         }
         throw new AssertionError("no tool " + toolTip);
+    }
+
+    /** Chooses a menu item of a frame by its text, without waiting for what it opens. */
+    public static void menu(JFrame frame, String text) {
+        for (int m = 0; m < frame.getJMenuBar().getMenuCount(); m++) {
+            JMenu menu = frame.getJMenuBar().getMenu(m);
+            for (int i = 0; i < menu.getItemCount(); i++) {
+                final JMenuItem item = menu.getItem(i);
+                if (item != null && text.equals(item.getText())) {
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            item.doClick();
+                        }
+                    });
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no menu item " + text);
+    }
+
+    /** Opens the n-th date button of a form (top to bottom) and clicks a day of the month shown. */
+    public static void pick(Container form, int n, String day) throws Exception {
+        List<JButton> buttons = new ArrayList<JButton>();
+        for (JButton b : all(form, JButton.class)) {
+            if (b.getIcon() != null && (b.getText() == null || b.getText().isEmpty())) {
+                buttons.add(b);
+            }
+        }
+        Collections.sort(buttons, new Comparator<JButton>() {
+            public int compare(JButton a, JButton b) {
+                Point p = a.getLocationOnScreen();
+                Point q = b.getLocationOnScreen();
+                return p.y / 5 != q.y / 5 ? p.y - q.y : p.x - q.x;
+            }
+        });
+        final JButton button = buttons.get(n);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                button.doClick();
+            }
+        });
+        press(waitFor(Date_selector_dialog.class), day);
+    }
+
+    /** Chooses an item of the n-th combo box of a form (top to bottom). */
+    public static void choose(final Container form, final int n, final Object item) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                List<JComboBox> boxes = all(form, JComboBox.class);
+                Collections.sort(boxes, new Comparator<JComboBox>() {
+                    public int compare(JComboBox a, JComboBox b) {
+                        return a.getLocationOnScreen().y - b.getLocationOnScreen().y;
+                    }
+                });
+                JComboBox box = boxes.get(n);
+                for (int i = 0; i < box.getItemCount(); i++) {
+                    if (String.valueOf(box.getItemAt(i)).equals(String.valueOf(item))) {
+                        box.setSelectedIndex(i);
+                        return;
+                    }
+                }
+                throw new AssertionError("no item " + item);
+            }
+        });
     }
 
     /** Selects a row of a grid with a mouse press, as a user does. */

@@ -104,6 +104,7 @@ public class NIRItem extends Item{
         super(rset);
         setUser_id(rset.getLong("user_id"));
         setType_of_nir(rset.getLong("type_of_nir"));
+        setType_of_fin(rset.getLong("type_of_fin"));
         setbDate(rset.getDate("bDate"));
         seteDate(rset.getDate("eDate"));
         setTheme(rset.getString("theme"));
@@ -189,6 +190,10 @@ public class NIRItem extends Item{
         }
         try {
         this.setType_of_nir((Long)hsh.get("type_of_nir"));
+        } catch (Exception e) {
+        }
+        try {
+        this.setType_of_fin((Long)hsh.get("type_of_fin"));
         } catch (Exception e) {
         }
 

@@ -139,7 +139,7 @@ public class quarterReport implements reports {
             row = sheet.createRow(currentRow + max);
             cell = row.createCell(1);
             String memo = rs.getString("memo");
-            cell.setCellValue(new HSSFRichTextString(memo.substring(1, Math.min(100, memo.length()))));
+            cell.setCellValue(new HSSFRichTextString(memo.substring(0, Math.min(100, memo.length()))));
             cell.setCellComment(comment1);
             max++;
         }
