@@ -27,6 +27,7 @@ import org.talraren.med_info.plugins.PatentsEditForm;
 import org.talraren.med_info.plugins.PublicationsEditForm;
 import org.talraren.med_info.plugins.StudentEditForm;
 import org.talraren.med_info.plugins.dbConnSett;
+import org.weldanex.vassaeve.UI;
 import org.weldanex.vassaeve.db.DBPanel;
 import org.weldanex.vassaeve.env.CONST;
 

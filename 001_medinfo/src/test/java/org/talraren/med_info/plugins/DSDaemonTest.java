@@ -16,7 +16,7 @@ import java.util.concurrent.Future;
 
 import org.junit.Test;
 import org.talraren.med_info.TestDB;
-import org.talraren.med_info.UI;
+import org.weldanex.vassaeve.UI;
 import org.weldanex.vassaeve.env.CONST;
 import org.weldanex.vassaeve.func.ext;
 

@@ -12,7 +12,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.talraren.med_info.TestDB;
-import org.talraren.med_info.UI;
+import org.weldanex.vassaeve.UI;
 import org.weldanex.vassaeve.db.DBPanel;
 
 public class glossaryTest {

@@ -71,7 +71,7 @@ public class ext {
 	public static void sendError(String message){
 		try{
 	    	Hashtable settings = getCommonSettings();
-	    	if("true".equals((String)settings.get("sendError"))){
+	    	if("true".equals((String)settings.get("SendError"))){
 	    		String org_name = (String)settings.get("ORG_NAME");
 	    		String email = (String)settings.get("EMAIL");
 	    		ResourceBundle bundle = 
@@ -387,7 +387,7 @@ public class ext {
 	}
 	
 	public static String getICD10Code(String org_icd) {
-		String icd_code = org_icd.split(" | ")[0];
+		String icd_code = org_icd.split(java.util.regex.Pattern.quote(" | "))[0];
 		icd_code = icd_code.split("/")[0].trim();
 		if(icd_code.equalsIgnoreCase(org_icd.trim()))icd_code="";
 		return icd_code;

@@ -101,9 +101,10 @@ public class CalendarTable extends JTable {
 					if (type == 1) {
 						cal.setTime(dd);
 						// The row is the offset from the calendar's first day of the week. For
-						// example, Wednesday (4) with Monday (2) first gives row 2. Several
-						// entries on one day are added to the same panel.
-						int day = cal.get(Calendar.DAY_OF_WEEK) - cal.getFirstDayOfWeek();
+						// example, Wednesday (4) with Monday (2) first gives row 2, and Sunday (1)
+						// wraps round to row 6. Several entries on one day are added to the same
+						// panel.
+						int day = (cal.get(Calendar.DAY_OF_WEEK) - cal.getFirstDayOfWeek() + 7) % 7;
 						obj.paintTime();
 						schedPanel[day][column].addInfo(obj);
 					} else if (type == 2) {

@@ -49,6 +49,11 @@ private void initComponents() {
 
         cancelButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/org/weldanex/vassaeve/images/cancel.PNG"))); // NOI18N
         cancelButton.setText(bundle.getString("feedBackForm.cancelButton.text")); // NOI18N
+        cancelButton.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                doClose(0);
+            }
+        });
 
         jLabel1.setText(bundle.getString("feedBackForm.jLabel1.text")); // NOI18N
 

@@ -102,12 +102,14 @@ public class scheduleCellPanel extends javax.swing.JPanel {
                                                    int column) {
 
 
+      // The renderer is shared by every cell and setBackground also keeps the colour for unselected
+      // cells, so it is cleared first; only entries with the flag set then come out pink.
+      setBackground(null);
       Component c = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 
 
       try {
-        // The renderer's super call resets the background on every cell, so only entries with the
-        // flag set come out pink. With no entries, the lookup fails and the exception is ignored.
+        // With no entries, the lookup fails and the exception is ignored.
         if (info.get(column).isУслугаОказана()) {
           c.setBackground(Color.PINK);
         }

@@ -11,14 +11,14 @@ import org.weldanex.vassaeve.func.ext;
 public class Document extends extItem_1 {
 
     /**
-     * The id is overwritten with whatever ext.lock returns for the "service" key.
+     * The id is overwritten with whatever ext.lock returns for the "document" key.
      */
     public void lock() throws SQLException {
-        setId(ext.lock("service", getId()));
+        setId(ext.lock("document", getId()));
     }
 
     public boolean locked() throws SQLException {
-        return ext.locked("service", getId());
+        return ext.locked("document", getId());
     }
 
     /**

@@ -1,4 +1,4 @@
-package org.talraren.med_info;
+package org.weldanex.vassaeve;
 
 import java.awt.Component;
 import java.awt.Container;

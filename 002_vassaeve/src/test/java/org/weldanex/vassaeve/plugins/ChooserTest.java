@@ -1,0 +1,86 @@
+package org.weldanex.vassaeve.plugins;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Hashtable;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import javax.swing.JFrame;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.weldanex.vassaeve.TestDS;
+import org.weldanex.vassaeve.UI;
+import org.weldanex.vassaeve.db.DBPanel;
+import org.weldanex.vassaeve.env.CONST;
+import org.weldanex.vassaeve.plugins.base.BaseEditForm;
+
+public class ChooserTest {
+
+    @Before
+    public void data() throws Exception {
+        TestDS.medWork();
+        TestDS.exec(CONST.MED_WORK,
+                "insert into unit values (1, 'шт', 'штука')", "insert into unit values (2, 'мл', 'миллилитр')",
+                "insert into service (id, name_short, name_long, parent_id, group_, code, coast, _code_) values"
+                        + " (1, 'Анализы', 'Анализы', 0, 1, '01', 0, '1')",
+                "insert into service (id, name_short, name_long, parent_id, group_, code, coast, _code_) values"
+                        + " (2, 'Осмотр', 'Осмотр врача', 0, 0, '02', 500, '2')",
+                "insert into service (id, name_short, name_long, parent_id, group_, code, coast, _code_) values"
+                        + " (3, 'Кровь', 'Анализ крови', 1, 0, '03', 300, '1.3')");
+    }
+
+    private static Future<Integer> show(final BaseEditForm dialog) {
+        return Executors.newSingleThreadExecutor().submit(new Callable<Integer>() {
+            public Integer call() {
+                dialog.setVisible(true);
+                return dialog.getReturnStatus();
+            }
+        });
+    }
+
+    @Test
+    public void chooserByTableNameAndBySqlReturnsTheChosenRow() throws Exception {
+        Chooser chooser = new Chooser(new JFrame(), true);
+        chooser.setTableName("unit");
+        Future<Integer> status = show(chooser);
+        UI.waitFor(Chooser.class);
+        DBPanel grid = UI.all(chooser, DBPanel.class).get(0);
+        assertEquals(2, grid.getRowCount());
+        UI.select(grid, 1);
+        UI.press(chooser, "Выбрать");
+        assertEquals(Integer.valueOf(1), status.get());
+        assertEquals("мл", chooser.getResultSet().get("name_short"));
+
+        chooser = new Chooser(new JFrame(), true);
+        chooser.setSQL("select * from unit where id = 1");
+        status = show(chooser);
+        UI.waitFor(Chooser.class);
+        grid = UI.all(chooser, DBPanel.class).get(0);
+        UI.select(grid, 0);
+        UI.press(chooser, "Выбрать");
+        assertEquals(Integer.valueOf(1), status.get());
+        assertEquals(Long.valueOf(1), chooser.getResultSet().get("id"));
+    }
+
+    @Test
+    public void chooserTreeOpensAGroupAndReturnsAnElement() throws Exception {
+        ChooserTree chooser = new ChooserTree(new JFrame(), true);
+        chooser.setGroupSql("select * from service where group_ = 1");
+        chooser.setTableName("service");
+        Future<Integer> status = show(chooser);
+        UI.waitFor(ChooserTree.class);
+        DBPanel grid = UI.all(chooser, DBPanel.class).get(0);
+        assertEquals(2, grid.getRowCount());
+        UI.select(grid, 0);
+        UI.press(chooser, "Выбрать");
+        assertEquals(1, grid.getRowCount());
+        UI.select(grid, 0);
+        UI.press(chooser, "Выбрать");
+        assertEquals(Integer.valueOf(1), status.get());
+        Hashtable row = chooser.getResultSet();
+        assertEquals("Анализ крови", row.get("name_long"));
+    }
+}
