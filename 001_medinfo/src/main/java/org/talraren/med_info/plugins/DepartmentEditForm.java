@@ -98,8 +98,8 @@ public class DepartmentEditForm extends BaseEditForm
         this.jPanel1.setLayout(jPanel1Layout);
         jPanel1Layout.setHorizontalGroup(jPanel1Layout.createSequentialGroup().addContainerGap()
                 .add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
-                .add(jPanel1Layout.createSequentialGroup().add(this.jLabel1, GroupLayout.PREFERRED_SIZE, 130, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED).add(this.name_short, GroupLayout.DEFAULT_SIZE, 272, Short.MAX_VALUE))
-                .add(jPanel1Layout.createSequentialGroup().add(this.jLabel2, GroupLayout.PREFERRED_SIZE, 130, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED).add(this.name_long, GroupLayout.DEFAULT_SIZE, 272, Short.MAX_VALUE))
+                .add(jPanel1Layout.createSequentialGroup().add(this.jLabel1, GroupLayout.PREFERRED_SIZE, 170, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED).add(this.name_short, GroupLayout.DEFAULT_SIZE, 272, Short.MAX_VALUE))
+                .add(jPanel1Layout.createSequentialGroup().add(this.jLabel2, GroupLayout.PREFERRED_SIZE, 170, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED).add(this.name_long, GroupLayout.DEFAULT_SIZE, 272, Short.MAX_VALUE))
                 .add(jPanel1Layout.createSequentialGroup().add(this.okButton, GroupLayout.PREFERRED_SIZE, 110, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED).add(this.cancelButton, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE)))
                 .addContainerGap());
         jPanel1Layout.setVerticalGroup(jPanel1Layout.createSequentialGroup().addContainerGap()
