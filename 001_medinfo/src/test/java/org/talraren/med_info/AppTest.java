@@ -78,7 +78,7 @@ public class AppTest {
                 "insert into type_of_nir (id, name_short) values (1, 'кандидатская')",
                 "insert into type_of_fin (id, name_short) values (1, 'бюджет'), (2, 'грант')",
                 "insert into type_of_publications (id, name_short) values (1, 'статья')");
-        panel("from users").refresh();
+        UI.tool(panel("from users"), "Обновить");
     }
 
     private DBPanel panel(String from) {

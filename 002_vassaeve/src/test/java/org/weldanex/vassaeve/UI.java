@@ -80,13 +80,20 @@ public class UI {
         });
     }
 
-    /** Presses a toolbar button of a grid by its tool tip, without waiting for what it opens. */
-    public static void tool(DBPanel panel, String toolTip) {
+    /**
+     * Presses a toolbar button of a grid by its tool tip. Returns once what it started has
+     * finished or has opened a modal window.
+     */
+    public static void tool(DBPanel panel, String toolTip) throws Exception {
         for (final Component c : panel.getToolBar().getComponents()) {
             if (c instanceof AbstractButton && toolTip.equals(((AbstractButton) c).getToolTipText())) {
                 SwingUtilities.invokeLater(new Runnable() {
                     public void run() {
                         ((AbstractButton) c).doClick();
+                    }
+                });
+                SwingUtilities.invokeAndWait(new Runnable() {
+                    public void run() {
                     }
                 });
                 return;

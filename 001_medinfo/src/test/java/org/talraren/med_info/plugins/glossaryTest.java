@@ -123,7 +123,7 @@ public class glossaryTest {
 
     private void refused(String from, String table) throws Exception {
         DBPanel p = panel(from);
-        p.refresh();
+        UI.tool(p, "Обновить");
         long before = TestDB.count("select count(*) from " + table);
         UI.select(p, 0);
         UI.tool(p, "Удалить");
@@ -135,7 +135,7 @@ public class glossaryTest {
     @Test
     public void deletesAreRefusedWhileReferenced() throws Exception {
         TestDB.exec("insert into departments (id, name_short, vuzs_id) values (0, 'Кафедра', 0)");
-        panel("from departments").refresh();
+        UI.tool(panel("from departments"), "Обновить");
         refused("from vuzs", "vuzs");
         TestDB.exec("insert into post (id, name_short) values (0, 'доцент')",
                 "insert into status (id, name_short) values (0, 'аспирант')",
