@@ -1,42 +1,22 @@
 package org.talraren.med_info.plugins;
 
 import java.awt.Frame;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-import java.util.ResourceBundle;
 
-import javax.swing.ImageIcon;
-import javax.swing.JLabel;
-import javax.swing.JOptionPane;
-import javax.swing.JPanel;
 import javax.swing.JTextField;
 
-import org.jdesktop.layout.GroupLayout;
-import org.jdesktop.layout.LayoutStyle;
 import org.talraren.med_info.db.Departments;
-import org.weldanex.vassaeve.env.CONST;
-import org.weldanex.vassaeve.other.myButton;
-import org.weldanex.vassaeve.plugins.base.BaseEditForm;
 
 /**
- * Modal dialog that edits one department: short and full name in place. setDepartment must be called before the dialog is shown,
- * because saving writes into that object.
+ * Modal dialog that edits one department in place: short and full name. setDepartment must be
+ * called before the dialog is shown, because saving writes into that object.
  */
-public class DepartmentEditForm extends BaseEditForm
+public class DepartmentEditForm extends NameEditForm
 {
     private Departments department;
-    private JPanel jPanel1;
-    private JLabel jLabel1;
-    private JTextField name_short;
-    private JLabel jLabel2;
-    private JTextField name_long;
-    private myButton okButton;
-    private myButton cancelButton;
 
     public DepartmentEditForm(Frame parent)
     {
-        super(parent, true);
-        initComponents();
+        super(parent, "DepartmentEditForm", "Отсутствует краткое наименование кафедры", new JTextField(), new JTextField());
     }
 
     public Departments getDepartment()
@@ -47,86 +27,13 @@ public class DepartmentEditForm extends BaseEditForm
     public void setDepartment(Departments department)
     {
         this.department = department;
-        this.name_short.setText(department.getName_short());
-        this.name_long.setText(department.getName_long());
+        text(0).setText(department.getName_short());
+        text(1).setText(department.getName_long());
     }
 
-    /**
-     * Sends the shortcut through the OK button, so validation still runs.
-     */
-    public void CTRL_ENTER_PRESSED(ActionEvent e)
+    void save()
     {
-        this.okButton.doClick();
-    }
-
-    private void initComponents()
-    {
-        this.jPanel1 = new JPanel();
-        this.okButton = new myButton();
-        this.cancelButton = new myButton();
-
-        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-        ResourceBundle bundle = ResourceBundle.getBundle("org/talraren/med_info/locale");
-        setTitle(bundle.getString("DepartmentEditForm.title"));
-        this.jPanel1.setBackground(CONST.HARD_BACKGROUND);
-
-        this.jLabel1 = new JLabel();
-        this.jLabel1.setText(bundle.getString("DepartmentEditForm.jLabel1.text"));
-        this.name_short = new JTextField();
-        this.name_short.setBackground(CONST.LIGHT_BACKGROUND);
-        this.jLabel2 = new JLabel();
-        this.jLabel2.setText(bundle.getString("DepartmentEditForm.jLabel2.text"));
-        this.name_long = new JTextField();
-        this.name_long.setBackground(CONST.LIGHT_BACKGROUND);
-
-        this.okButton.setIcon(new ImageIcon(getClass().getResource("/org/weldanex/vassaeve/images/save.PNG")));
-        this.okButton.setText(bundle.getString("DepartmentEditForm.okButton.text"));
-        this.okButton.addActionListener(new ActionListener()
-        {
-            public void actionPerformed(ActionEvent evt) {
-                okButtonActionPerformed(evt);
-            } } );
-        this.cancelButton.setIcon(new ImageIcon(getClass().getResource("/org/weldanex/vassaeve/images/cancel.PNG")));
-        this.cancelButton.setText(bundle.getString("DepartmentEditForm.cancelButton.text"));
-        this.cancelButton.addActionListener(new ActionListener()
-        {
-            public void actionPerformed(ActionEvent evt) {
-                doClose(0);
-            } } );
-
-        GroupLayout jPanel1Layout = new GroupLayout(this.jPanel1);
-        this.jPanel1.setLayout(jPanel1Layout);
-        jPanel1Layout.setHorizontalGroup(jPanel1Layout.createSequentialGroup().addContainerGap()
-                .add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
-                .add(jPanel1Layout.createSequentialGroup().add(this.jLabel1, GroupLayout.PREFERRED_SIZE, 170, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED).add(this.name_short, GroupLayout.DEFAULT_SIZE, 272, Short.MAX_VALUE))
-                .add(jPanel1Layout.createSequentialGroup().add(this.jLabel2, GroupLayout.PREFERRED_SIZE, 170, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED).add(this.name_long, GroupLayout.DEFAULT_SIZE, 272, Short.MAX_VALUE))
-                .add(jPanel1Layout.createSequentialGroup().add(this.okButton, GroupLayout.PREFERRED_SIZE, 110, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED).add(this.cancelButton, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE)))
-                .addContainerGap());
-        jPanel1Layout.setVerticalGroup(jPanel1Layout.createSequentialGroup().addContainerGap()
-                .add(jPanel1Layout.createParallelGroup(GroupLayout.BASELINE).add(this.jLabel1).add(this.name_short, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.RELATED)
-                .add(jPanel1Layout.createParallelGroup(GroupLayout.BASELINE).add(this.jLabel2).add(this.name_long, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.RELATED)
-                .add(jPanel1Layout.createParallelGroup(GroupLayout.BASELINE).add(this.okButton, GroupLayout.PREFERRED_SIZE, 28, GroupLayout.PREFERRED_SIZE).add(this.cancelButton, GroupLayout.PREFERRED_SIZE, 28, GroupLayout.PREFERRED_SIZE))
-                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
-
-        GroupLayout layout = new GroupLayout(getContentPane());
-        getContentPane().setLayout(layout);
-        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.LEADING).add(this.jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
-        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.LEADING).add(this.jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
-        pack();
-    }
-
-    /**
-     * Nothing is written unless the name is there; 1 means saved, cancel closes with 0.
-     */
-    private void okButtonActionPerformed(ActionEvent evt)
-    {
-        if (this.name_short.getText().trim().length() == 0) {
-            JOptionPane.showMessageDialog(this, "Отсутствует краткое наименование кафедры", "ошибка", JOptionPane.ERROR_MESSAGE);
-            this.name_short.grabFocus();
-            return;
-        }
-        this.department.setName_short(this.name_short.getText());
-        this.department.setName_long(this.name_long.getText());
-        doClose(1);
+        this.department.setName_short(text(0).getText());
+        this.department.setName_long(text(1).getText());
     }
 }

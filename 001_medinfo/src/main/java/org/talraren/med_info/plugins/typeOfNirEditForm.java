@@ -1,42 +1,24 @@
 package org.talraren.med_info.plugins;
 
 import java.awt.Frame;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-import java.util.ResourceBundle;
 
-import javax.swing.ImageIcon;
 import javax.swing.JCheckBox;
-import javax.swing.JLabel;
-import javax.swing.JOptionPane;
-import javax.swing.JPanel;
 import javax.swing.JTextField;
 
-import org.jdesktop.layout.GroupLayout;
-import org.jdesktop.layout.LayoutStyle;
 import org.talraren.med_info.db.TypeOfNIR;
-import org.weldanex.vassaeve.env.CONST;
-import org.weldanex.vassaeve.other.myButton;
-import org.weldanex.vassaeve.plugins.base.BaseEditForm;
 
 /**
- * Modal dialog that edits one research-work type: its name and whether it is a dissertation in place. setTypeOfNIR must be called before the dialog is shown,
- * because saving writes into that object.
+ * Modal dialog that edits one research-work type in place: its name and whether it is a
+ * dissertation. setTypeOfNIR must be called before the dialog is shown, because saving writes into
+ * that object.
  */
-public class typeOfNirEditForm extends BaseEditForm
+public class typeOfNirEditForm extends NameEditForm
 {
     private TypeOfNIR typeOfNIR;
-    private JPanel jPanel1;
-    private JLabel jLabel1;
-    private JTextField name_short;
-    private JCheckBox isdissertation;
-    private myButton okButton;
-    private myButton cancelButton;
 
     public typeOfNirEditForm(Frame parent)
     {
-        super(parent, true);
-        initComponents();
+        super(parent, "typeOfNirEditForm", "Отсутствует наименование вида НИР", new JTextField(), new JCheckBox());
     }
 
     public TypeOfNIR getTypeOfNIR()
@@ -47,85 +29,13 @@ public class typeOfNirEditForm extends BaseEditForm
     public void setTypeOfNIR(TypeOfNIR typeOfNIR)
     {
         this.typeOfNIR = typeOfNIR;
-        this.name_short.setText(typeOfNIR.getName_short());
-        this.isdissertation.setSelected(typeOfNIR.isDissertation());
+        text(0).setText(typeOfNIR.getName_short());
+        check(1).setSelected(typeOfNIR.isDissertation());
     }
 
-    /**
-     * Sends the shortcut through the OK button, so validation still runs.
-     */
-    public void CTRL_ENTER_PRESSED(ActionEvent e)
+    void save()
     {
-        this.okButton.doClick();
-    }
-
-    private void initComponents()
-    {
-        this.jPanel1 = new JPanel();
-        this.okButton = new myButton();
-        this.cancelButton = new myButton();
-
-        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-        ResourceBundle bundle = ResourceBundle.getBundle("org/talraren/med_info/locale");
-        setTitle(bundle.getString("typeOfNirEditForm.title"));
-        this.jPanel1.setBackground(CONST.HARD_BACKGROUND);
-
-        this.jLabel1 = new JLabel();
-        this.jLabel1.setText(bundle.getString("typeOfNirEditForm.jLabel1.text"));
-        this.name_short = new JTextField();
-        this.name_short.setBackground(CONST.LIGHT_BACKGROUND);
-        this.isdissertation = new JCheckBox();
-        this.isdissertation.setBackground(CONST.HARD_BACKGROUND);
-        this.isdissertation.setText(bundle.getString("typeOfNirEditForm.isdissertation.text"));
-
-        this.okButton.setIcon(new ImageIcon(getClass().getResource("/org/weldanex/vassaeve/images/save.PNG")));
-        this.okButton.setText(bundle.getString("typeOfNirEditForm.okButton.text"));
-        this.okButton.addActionListener(new ActionListener()
-        {
-            public void actionPerformed(ActionEvent evt) {
-                okButtonActionPerformed(evt);
-            } } );
-        this.cancelButton.setIcon(new ImageIcon(getClass().getResource("/org/weldanex/vassaeve/images/cancel.PNG")));
-        this.cancelButton.setText(bundle.getString("typeOfNirEditForm.cancelButton.text"));
-        this.cancelButton.addActionListener(new ActionListener()
-        {
-            public void actionPerformed(ActionEvent evt) {
-                doClose(0);
-            } } );
-
-        GroupLayout jPanel1Layout = new GroupLayout(this.jPanel1);
-        this.jPanel1.setLayout(jPanel1Layout);
-        jPanel1Layout.setHorizontalGroup(jPanel1Layout.createSequentialGroup().addContainerGap()
-                .add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING)
-                .add(jPanel1Layout.createSequentialGroup().add(this.jLabel1, GroupLayout.PREFERRED_SIZE, 170, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED).add(this.name_short, GroupLayout.DEFAULT_SIZE, 272, Short.MAX_VALUE))
-                .add(this.isdissertation)
-                .add(jPanel1Layout.createSequentialGroup().add(this.okButton, GroupLayout.PREFERRED_SIZE, 110, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED).add(this.cancelButton, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE)))
-                .addContainerGap());
-        jPanel1Layout.setVerticalGroup(jPanel1Layout.createSequentialGroup().addContainerGap()
-                .add(jPanel1Layout.createParallelGroup(GroupLayout.BASELINE).add(this.jLabel1).add(this.name_short, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.RELATED)
-                .add(this.isdissertation).addPreferredGap(LayoutStyle.RELATED)
-                .add(jPanel1Layout.createParallelGroup(GroupLayout.BASELINE).add(this.okButton, GroupLayout.PREFERRED_SIZE, 28, GroupLayout.PREFERRED_SIZE).add(this.cancelButton, GroupLayout.PREFERRED_SIZE, 28, GroupLayout.PREFERRED_SIZE))
-                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
-
-        GroupLayout layout = new GroupLayout(getContentPane());
-        getContentPane().setLayout(layout);
-        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.LEADING).add(this.jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
-        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.LEADING).add(this.jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
-        pack();
-    }
-
-    /**
-     * Nothing is written unless the name is there; 1 means saved, cancel closes with 0.
-     */
-    private void okButtonActionPerformed(ActionEvent evt)
-    {
-        if (this.name_short.getText().trim().length() == 0) {
-            JOptionPane.showMessageDialog(this, "Отсутствует наименование вида НИР", "ошибка", JOptionPane.ERROR_MESSAGE);
-            this.name_short.grabFocus();
-            return;
-        }
-        this.typeOfNIR.setName_short(this.name_short.getText());
-        this.typeOfNIR.setDissertation(this.isdissertation.isSelected());
-        doClose(1);
+        this.typeOfNIR.setName_short(text(0).getText());
+        this.typeOfNIR.setDissertation(check(1).isSelected());
     }
 }
