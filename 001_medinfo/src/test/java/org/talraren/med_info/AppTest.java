@@ -170,6 +170,8 @@ public class AppTest {
         long id = (Long) people.getRowByNum(1).get("id");
 
         DBPanel nirs = panel("from nirs");
+        assertEquals("Тема НИР", nirs.getTable().getColumnName(0));
+        assertEquals("Наименование заявки на патент", panel("from patents").getTable().getColumnName(0));
         UI.tool(nirs, "Новая строка");
         Window form = UI.waitFor(NIREditForm.class);
         UI.type(form, 0, " ");

@@ -50,8 +50,8 @@ public class TestDS extends Thread implements iDS {
                 "create table users (id bigint, name varchar(100))",
                 "create table lock (name varchar(50), id bigint, locked timestamp default current_timestamp)",
                 "create table unit (id bigint, name_short varchar(50), name_long varchar(100))",
-                "create table service (id bigint, name_short varchar(100), name_long varchar(200), notes varchar(200),"
-                        + " unit_id bigint, coast double, len int, code varchar(20), parent_id bigint, group_ int,"
+                "create table service (id bigint, group_ int, name_short varchar(100), name_long varchar(200),"
+                        + " notes varchar(200), unit_id bigint, coast double, len int, code varchar(20), parent_id bigint,"
                         + " material varchar(100), _code_ varchar(50), material_id bigint, id_from_access bigint, KeyDelete int)",
                 "create table patient (id bigint, last_name varchar(50), first_name varchar(50), middle_name varchar(50),"
                         + " sex int, born date, date_create date, org_date date, document_id bigint, org_id bigint,"

@@ -100,6 +100,7 @@ public class glossaryTest {
         assertEquals(1, TestDB.count("select count(*) from vuzs where description = 'x2'"));
         UI.select(panel("from vuzs"), 1);
         check("departments", "from departments", DepartmentEditForm.class, 0, 2);
+        assertEquals("Полно", panel("from departments").getTable().getColumnName(0));
         assertEquals(1, TestDB.count("select count(*) from departments where vuzs_id = 1"));
         check("post", "from post", PostEditForm.class, 0, 1);
         check("type_of_nir", "from type_of_nir", typeOfNirEditForm.class, 0, 1);

@@ -81,8 +81,8 @@ public class JDBCAdapter extends AbstractTableModel {
     }
 
     /**
-     * Shows the named columns in the given order; null shows all. Names the query lacks are
-     * skipped.
+     * Shows the named columns in the order of the query's columns; null shows all. Names the query
+     * lacks are skipped.
      */
     public void setVisible_columns_by_name(String[] names) {
         visibleColumnNames = names;
@@ -98,6 +98,7 @@ public class JDBCAdapter extends AbstractTableModel {
                     visible.add(i);
                 }
             }
+            Collections.sort(visible);
         }
         fireTableStructureChanged();
     }

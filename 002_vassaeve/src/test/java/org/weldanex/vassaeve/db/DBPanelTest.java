@@ -47,8 +47,9 @@ public class DBPanelTest {
         JTable table = panel.getTable();
         assertEquals(4, table.getRowCount());
         assertEquals(2, table.getColumnCount());
-        assertEquals("Имя", table.getColumnName(0));
-        assertEquals("Борис", table.getValueAt(1, 0));
+        assertEquals("code", table.getColumnName(0));
+        assertEquals("Имя", table.getColumnName(1));
+        assertEquals("Борис", table.getValueAt(1, 1));
         Hashtable row = panel.getRowByNum(1);
         assertEquals(Long.valueOf(2), row.get("id"));
         assertEquals(java.sql.Date.class, row.get("born").getClass());
@@ -60,18 +61,18 @@ public class DBPanelTest {
     public void headerClickSortsAndRowNumbersFollowWhatIsShown() throws Exception {
         DBPanel panel = panel("select * from grid order by id");
         JTable table = panel.getTable();
-        click(table, 0);
-        assertEquals("Анна", table.getValueAt(0, 0));
+        click(table, 1);
+        assertEquals("Анна", table.getValueAt(0, 1));
         table.changeSelection(0, 0, false, false);
         assertEquals(Long.valueOf(3), panel.getCurrentRow().get("id"));
-        click(table, 0);
-        assertEquals("Группа", table.getValueAt(0, 0));
+        click(table, 1);
+        assertEquals("Группа", table.getValueAt(0, 1));
         table.changeSelection(3, 0, false, false);
         assertEquals(Long.valueOf(3), panel.getCurrentRow().get("id"));
         panel.removeRows(new int[] {0, 3});
         assertEquals(2, table.getRowCount());
-        assertEquals("Вера", table.getValueAt(0, 0));
-        assertEquals("Борис", table.getValueAt(1, 0));
+        assertEquals("Вера", table.getValueAt(0, 1));
+        assertEquals("Борис", table.getValueAt(1, 1));
     }
 
     @Test
@@ -82,11 +83,11 @@ public class DBPanelTest {
         row.put("name_short", "Новый");
         panel.addRow(row);
         assertEquals(5, panel.getRowCount());
-        assertEquals("Новый", panel.getTable().getValueAt(4, 0));
+        assertEquals("Новый", panel.getTable().getValueAt(4, 1));
         Hashtable<String, Object> change = new Hashtable<String, Object>();
         change.put("NAME_SHORT", "Изменён");
         panel.updateRow(4, change);
-        assertEquals("Изменён", panel.getTable().getValueAt(4, 0));
+        assertEquals("Изменён", panel.getTable().getValueAt(4, 1));
         panel.removeRows(Arrays.asList(9L, 1L));
         assertEquals(3, panel.getRowCount());
         assertEquals(Long.valueOf(2), panel.getRowByNum(0).get("id"));

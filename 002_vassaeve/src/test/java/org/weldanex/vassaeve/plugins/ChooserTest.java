@@ -1,6 +1,8 @@
 package org.weldanex.vassaeve.plugins;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import java.util.Hashtable;
 import java.util.concurrent.Callable;
@@ -8,6 +10,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,5 +87,33 @@ public class ChooserTest {
         assertEquals(Integer.valueOf(1), status.get());
         Hashtable row = chooser.getResultSet();
         assertEquals("Анализ крови", row.get("name_long"));
+    }
+
+    private static JLabel cell(final JTable table, final int row, final int column) throws Exception {
+        final JLabel[] label = new JLabel[1];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                label[0] = (JLabel) table.prepareRenderer(table.getCellRenderer(row, column), row, column);
+            }
+        });
+        return label[0];
+    }
+
+    @Test
+    public void chooserTreeShowsEachNameAndTheIconOnlyInTheGroupColumn() throws Exception {
+        ChooserTree chooser = new ChooserTree(new JFrame(), true);
+        chooser.setGroupSql("select * from service where group_ = 1");
+        chooser.setTableName("service");
+        show(chooser);
+        JTable table = UI.all(UI.waitFor(ChooserTree.class), DBPanel.class).get(0).getTable();
+        assertEquals(" ", table.getColumnName(0));
+        assertEquals("Наименование", table.getColumnName(1));
+        assertEquals("", cell(table, 0, 0).getText());
+        assertNotNull(cell(table, 0, 0).getIcon());
+        assertNull(cell(table, 1, 0).getIcon());
+        assertEquals("Анализы", cell(table, 0, 1).getText());
+        assertEquals("Осмотр врача", cell(table, 1, 1).getText());
+        assertNull(cell(table, 1, 1).getIcon());
+        UI.press(chooser, "Отмена");
     }
 }
