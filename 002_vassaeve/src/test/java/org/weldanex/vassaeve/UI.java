@@ -201,20 +201,24 @@ public class UI {
      * modal window.
      */
     public static void press(final Container root, final String text) throws Exception {
+        final boolean[] found = new boolean[1];
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 for (AbstractButton b : all(root, AbstractButton.class)) {
                     if (text.equals(b.getText())) {
+                        found[0] = true;
                         b.doClick();
                         return;
                     }
                 }
-                throw new AssertionError("no button " + text);
             }
         });
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
             }
         });
+        if (!found[0]) {
+            throw new AssertionError("no button " + text);
+        }
     }
 }

@@ -240,8 +240,8 @@ public class ext {
 		return items;	
 	}
 	public static final String getNumAsString(float _num){
-		String strKop = (int)(_num*100)%100+" коп.";
-		int iNum = (int)_num;
+		String strKop = Math.round((double)_num*100)%100+" коп.";
+		int iNum = (int)(Math.round((double)_num*100)/100);
 		int rang = 1;
 		String strNum = "";
 		while(iNum>=1) {
@@ -380,7 +380,7 @@ public class ext {
 	}
 	
 	public static String removeICD10Code(String value, String org_icd) {
-		return value.replaceAll(org_icd, ""
+		return value.replace(org_icd, ""
 				).replace("|", ""
 				).replaceAll("/", ""
 				).trim();
@@ -479,8 +479,10 @@ public class ext {
 	
 	public static String shortFIO(String last_name, String first_name, String middle_name){
 		String txt = last_name;
-		if((first_name!=null)&&(middle_name!=null))
-			txt += ' '+(first_name.substring(0, 1))+'.'+' '+(middle_name.substring(0, 1))+'.';
+		if((first_name!=null)&&(!first_name.isEmpty()))
+			txt += ' '+(first_name.substring(0, 1))+'.';
+		if((middle_name!=null)&&(!middle_name.isEmpty()))
+			txt += ' '+(middle_name.substring(0, 1))+'.';
 		return txt;
 	}
 	

@@ -34,13 +34,24 @@ public class ExtTest {
         assertEquals("один рубль 0 коп.", ext.getNumAsString(1f).trim().replaceAll(" +", " "));
         assertEquals("двадцать один рубль 50 коп.", ext.getNumAsString(21.5f).trim().replaceAll(" +", " "));
         assertEquals("одна тысяча двести пять рублей 0 коп.", ext.getNumAsString(1205f).trim().replaceAll(" +", " "));
+        assertEquals("один рубль 5 коп.", ext.getNumAsString(1.05f).trim().replaceAll(" +", " "));
+        assertEquals("два рубля 0 коп.", ext.getNumAsString(1.999f).trim().replaceAll(" +", " "));
     }
 
     @Test
-    public void icd10CodeIsTheTextBeforeTheBar() {
+    public void icd10CodeIsTheTextBeforeTheBarAndIsRemovedAsItStands() {
         assertEquals("A01.1", ext.getICD10Code("A01.1 | Паратиф A"));
         assertEquals("J06", ext.getICD10Code("J06/J06.9 | Острая инфекция верхних дыхательных путей"));
-        assertEquals("", ext.getICD10Code("Паратиф"));
+        assertEquals("", ext.getICD10Code("Паратиф A"));
+        assertEquals("Менингит", ext.removeICD10Code("G01* | Менингит", "G01*"));
+    }
+
+    @Test
+    public void shortFioGivesTheInitialOfEachNameThatHasOne() {
+        org.weldanex.vassaeve.db.jdo.PatientItem patient = new org.weldanex.vassaeve.db.jdo.PatientItem(1L);
+        patient.setLast_name("Иванов");
+        patient.setFirst_name("Иван");
+        assertEquals("Иванов И.", patient.toString());
     }
 
     @Test

@@ -487,7 +487,7 @@ public class PatientItem extends Item {
         // A missing key unboxes null, throws NullPointerException and keeps the default. An
         // Integer here fails the Long cast the same way.
         try {
-            setKeyDelete((Long) h.get("KeyDelete"));
+            setKeyDelete((Long) h.get("keydelete"));
         } catch (Exception e) {
         }
         try {

@@ -39,7 +39,7 @@ public class extItem_1 extends extItem {
       }
       int aKeyDelete = 0;
       try {
-         aKeyDelete = (Integer) ht.get("KeyDelete");
+         aKeyDelete = (Integer) ht.get("keydelete");
          setKeyDelete(aKeyDelete);
       } catch (Exception e) {
 

@@ -7,6 +7,7 @@ import java.sql.ResultSet;
 
 import org.junit.Test;
 import org.weldanex.vassaeve.TestDS;
+import org.weldanex.vassaeve.db.DBPanel;
 import org.weldanex.vassaeve.func.ext;
 
 public class RecordsTest {
@@ -49,5 +50,19 @@ public class RecordsTest {
         saved.update();
         assertEquals(650.0, new Service(row(c, "select * from service where id = 2")).getCoast(), 0.001);
         c.close();
+    }
+
+    @Test
+    public void keyDeleteIsReadFromAGridRow() throws Exception {
+        TestDS.medWork();
+        TestDS.exec("med_work", "insert into patient (id, last_name, KeyDelete) values (1, 'Иванов', 1)",
+                "insert into service (id, name_short, KeyDelete) values (2, 'Осмотр', 1)");
+        DBPanel grid = new DBPanel();
+        grid.setSQL("select * from patient");
+        grid.refresh();
+        assertEquals(1, new PatientItem(grid.getRowByNum(0)).getKeyDelete());
+        grid.setSQL("select * from service");
+        grid.refresh();
+        assertEquals(1, new extItem_1(grid.getRowByNum(0)).getKeyDelete());
     }
 }
