@@ -240,8 +240,9 @@ public class ext {
 		return items;	
 	}
 	public static final String getNumAsString(float _num){
-		String strKop = Math.round((double)_num*100)%100+" коп.";
-		int iNum = (int)(Math.round((double)_num*100)/100);
+		long kopecks = Math.round((double)_num*100);
+		String strKop = kopecks%100+" коп.";
+		int iNum = (int)(kopecks/100);
 		int rang = 1;
 		String strNum = "";
 		while(iNum>=1) {

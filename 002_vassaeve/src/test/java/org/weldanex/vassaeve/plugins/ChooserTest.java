@@ -70,11 +70,17 @@ public class ChooserTest {
         assertEquals(Long.valueOf(1), chooser.getResultSet().get("id"));
     }
 
-    @Test
-    public void chooserTreeOpensAGroupAndReturnsAnElement() throws Exception {
+    /** The tree picker over service with its groups, as a calling program opens it. */
+    private static ChooserTree serviceTree() throws Exception {
         ChooserTree chooser = new ChooserTree(new JFrame(), true);
         chooser.setGroupSql("select * from service where group_ = 1");
         chooser.setTableName("service");
+        return chooser;
+    }
+
+    @Test
+    public void chooserTreeOpensAGroupAndReturnsAnElement() throws Exception {
+        ChooserTree chooser = serviceTree();
         Future<Integer> status = show(chooser);
         UI.waitFor(ChooserTree.class);
         DBPanel grid = UI.all(chooser, DBPanel.class).get(0);
@@ -101,9 +107,7 @@ public class ChooserTest {
 
     @Test
     public void chooserTreeShowsEachNameAndTheIconOnlyInTheGroupColumn() throws Exception {
-        ChooserTree chooser = new ChooserTree(new JFrame(), true);
-        chooser.setGroupSql("select * from service where group_ = 1");
-        chooser.setTableName("service");
+        ChooserTree chooser = serviceTree();
         show(chooser);
         JTable table = UI.all(UI.waitFor(ChooserTree.class), DBPanel.class).get(0).getTable();
         assertEquals(" ", table.getColumnName(0));
