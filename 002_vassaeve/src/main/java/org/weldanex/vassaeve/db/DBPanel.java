@@ -178,24 +178,27 @@ public class DBPanel extends JPanel implements PropertyChangeListener {
 		if (id==-1) return;
 		if (useTree) {
 			Connection conn = ext.getConnection(getDbName());
-			Statement ps = conn.createStatement();
-			String sql = SQL + " where " + getIdColumn() + "=" + id;
-			ResultSet rs = ps.executeQuery(sql);
-			if (rs.next()) {
+			try {
+				Statement ps = conn.createStatement();
+				String sql = SQL + " where " + getIdColumn() + "=" + id;
+				ResultSet rs = ps.executeQuery(sql);
+				if (rs.next()) {
 				
-				// setCurrentParent_id switches the tree to the row's group and runs a full
-				// refresh, so the loop below searches the reloaded rows of that group.
-				currentParent_id = rs.getLong(getParentIdColumn());
-				setCurrentParent_id(currentParent_id);
+					// setCurrentParent_id switches the tree to the row's group and runs a full
+					// refresh, so the loop below searches the reloaded rows of that group.
+					currentParent_id = rs.getLong(getParentIdColumn());
+					setCurrentParent_id(currentParent_id);
+				}
+				rs.close();
+			} finally {
+				conn.close();
 			}
-			rs.close();
-			conn.close();
 		}
 
 		for (int i = 0; i < table.getRowCount(); i++) {
 			if (getFieldByName(i, getIdColumn()).equals(id)) {
 
-				table.changeSelection(i, i, false, false);
+				table.changeSelection(i, 0, false, false);
 
 				table.scrollRectToVisible(table.getCellRect(i, 0, true));
 				break;
@@ -211,14 +214,18 @@ public class DBPanel extends JPanel implements PropertyChangeListener {
 	}
 
 	/**
-	 * Runs one refresh with the given SQL and restores the previous SQL after refresh returns.
+	 * Runs one refresh with the given SQL and restores the previous SQL after refresh returns or
+	 * fails.
 	 */
 	public void refresh(String sql) throws NullPointerException, SQLException, SQLException,
 			ClassNotFoundException, InstantiationException, IllegalAccessException {
 		String old = this.SQL;
 		this.SQL = sql;
-		refresh();
-		this.SQL = old;
+		try {
+			refresh();
+		} finally {
+			this.SQL = old;
+		}
 
 	}
 
@@ -487,35 +494,38 @@ public class DBPanel extends JPanel implements PropertyChangeListener {
 				this.top.removeAllChildren();
 
 				Connection conn = ext.getConnection(this.dbName);
-				Statement ps;
+				try {
+					Statement ps;
 
-				// Maps each group id to its node. Groups with parent id 0 hang under the root,
-				// which is stored under key 0.
-				Hashtable h = new Hashtable();
-				h.put(new Long(0L), this.top);
+					// Maps each group id to its node. Groups with parent id 0 hang under the root,
+					// which is stored under key 0.
+					Hashtable h = new Hashtable();
+					h.put(new Long(0L), this.top);
 
-				ps = conn.createStatement();
-				ResultSet rs = ps.executeQuery(this.GroupSQL);
+					ps = conn.createStatement();
+					ResultSet rs = ps.executeQuery(this.GroupSQL);
 
-				while (rs.next()) {
-					extItemGroup cgroup = new extItemGroup(rs);
-					myTreeNode git = new myTreeNode(cgroup);
-					h.put(cgroup.getId(), git);
-					((myTreeNode) h.get(cgroup.getParent_id())).add(git);
-					if (cg!=null) {
-						// The nodes are recreated on every update, so the earlier selection is
-						// found again by comparing the group objects. If no group matches,
-						// groupSelected keeps its previous node.
-						if (cgroup.compareTo(cg)==0) {
+					while (rs.next()) {
+						extItemGroup cgroup = new extItemGroup(rs);
+						myTreeNode git = new myTreeNode(cgroup);
+						h.put(cgroup.getId(), git);
+						((myTreeNode) h.get(cgroup.getParent_id())).add(git);
+						if (cg!=null) {
+							// The nodes are recreated on every update, so the earlier selection is
+							// found again by comparing the group objects. If no group matches,
+							// groupSelected keeps its previous node.
+							if (cgroup.compareTo(cg)==0) {
 							
-							this.groupSelected = git;
+								this.groupSelected = git;
+							}
 						}
 					}
+					DefaultTreeModel tm = new DefaultTreeModel(this.top);
+					Tree.setModel(tm);
+					rs.close();
+				} finally {
+					conn.close();
 				}
-				DefaultTreeModel tm = new DefaultTreeModel(this.top);
-				Tree.setModel(tm);
-				rs.close();
-				conn.close();
 				// The tree is rebuilt with a new model, so the remembered group is selected and
 				// scrolled to again.
 				TreePath tp = new TreePath(this.groupSelected.getPath());
@@ -636,7 +646,7 @@ public class DBPanel extends JPanel implements PropertyChangeListener {
 		jpm.add(jtf);
 
 		int x = r.x;
-		int y = r.height;
+		int y = r.y + r.height;
 
 		jpm.show(this.table, x, y);
 		jpm.grabFocus();
@@ -1173,7 +1183,7 @@ public class DBPanel extends JPanel implements PropertyChangeListener {
 		if (this.canEdit) {
 			int row=this.table.getRowCount()-1;
 			try {
-				this.table.changeSelection(row, row, false, false);
+				this.table.changeSelection(row, 0, false, false);
 			} catch (Exception e1) {
 			}
 		}
@@ -1250,9 +1260,11 @@ public class DBPanel extends JPanel implements PropertyChangeListener {
 		public void refresh() throws SQLException, ClassNotFoundException, InstantiationException,
 			IllegalAccessException, NullPointerException {
 		connect();
-		update();
-		
-		this.dataBase.close();
+		try {
+			update();
+		} finally {
+			this.dataBase.close();
+		}
 		setColumnSize();
 
 	}
@@ -1634,7 +1646,7 @@ public class DBPanel extends JPanel implements PropertyChangeListener {
 		if (property.equals("context_search")) {
 
 			int currentcolumn = this.table.getSelectedColumn();
-			for (int i = 0; i < this.table.getRowCount(); i++) {
+			for (int i = 0; currentcolumn >= 0 && i < this.table.getRowCount(); i++) {
 
 				Object o = this.table.getValueAt(i, currentcolumn);
 				String value = "";
@@ -1645,7 +1657,7 @@ public class DBPanel extends JPanel implements PropertyChangeListener {
 					java.util.Date d = new java.util.Date(((Date) o).getTime());
 					value = sdf.format(d);
 
-				} else {
+				} else if (o != null) {
 					value = o.toString();
 				}
 				if (value.toLowerCase().startsWith(newValue.toLowerCase())
@@ -1738,9 +1750,11 @@ public class DBPanel extends JPanel implements PropertyChangeListener {
 			Component c = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 
 			Time dt = (Time) value;
-			java.util.Date d = new java.util.Date(dt.getTime());
+			if (dt != null) {
+				java.util.Date d = new java.util.Date(dt.getTime());
 
-			((DefaultTableCellRenderer) c).setText(DBPanel.this.sdfTime.format(d));
+				((DefaultTableCellRenderer) c).setText(DBPanel.this.sdfTime.format(d));
+			}
 
 			return c;
 		}
@@ -1758,9 +1772,11 @@ public class DBPanel extends JPanel implements PropertyChangeListener {
 			Component c = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 
 			Timestamp dt = (Timestamp) value;
-			java.util.Date d = new java.util.Date(dt.getTime());
+			if (dt != null) {
+				java.util.Date d = new java.util.Date(dt.getTime());
 
-			((DefaultTableCellRenderer) c).setText(DBPanel.this.sdfDate.format(d));
+				((DefaultTableCellRenderer) c).setText(DBPanel.this.sdfDate.format(d));
+			}
 
 			return c;
 		}

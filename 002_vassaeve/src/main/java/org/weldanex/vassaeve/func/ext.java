@@ -39,10 +39,16 @@ public class ext {
 	
 	public static void copyFileToFile(String fileName1, String fileName2) throws FileNotFoundException, IOException{
 		FileChannel ic = new FileInputStream(fileName1).getChannel();
-		FileChannel oc = new FileOutputStream(fileName2).getChannel();
-		oc.transferFrom(ic, 0, ic.size());
-		ic.close();
-		oc.close();
+		try {
+			FileChannel oc = new FileOutputStream(fileName2).getChannel();
+			try {
+				oc.transferFrom(ic, 0, ic.size());
+			} finally {
+				oc.close();
+			}
+		} finally {
+			ic.close();
+		}
 	}
 	
 	public static String FIO(PatientItem item){
@@ -230,13 +236,16 @@ public class ext {
 	public static java.util.List<org.weldanex.vassaeve.db.jdo.Unit> getAllUnits() throws SQLException{
 		java.util.List<org.weldanex.vassaeve.db.jdo.Unit> items = new java.util.ArrayList<org.weldanex.vassaeve.db.jdo.Unit>();
 		Connection connection = getConnection();
-		Statement statement = connection.createStatement();
-		ResultSet result = statement.executeQuery("select * from unit");
-		while(result.next()){
-			items.add(new org.weldanex.vassaeve.db.jdo.Unit(result));
+		try {
+			Statement statement = connection.createStatement();
+			ResultSet result = statement.executeQuery("select * from unit");
+			while(result.next()){
+				items.add(new org.weldanex.vassaeve.db.jdo.Unit(result));
+			}
+			result.close();
+		} finally {
+			connection.close();
 		}
-		result.close();
-		connection.close();
 		return items;	
 	}
 	public static final String getNumAsString(float _num){
@@ -302,13 +311,16 @@ public class ext {
 	public static java.util.List<org.weldanex.vassaeve.db.jdo.extItem_1> getAllRecords1(String tableName) throws SQLException{
 		java.util.List<org.weldanex.vassaeve.db.jdo.extItem_1> records = new java.util.ArrayList<org.weldanex.vassaeve.db.jdo.extItem_1>();
 		Connection connection = getConnection();
-		Statement statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY); 
-		ResultSet result = statement.executeQuery("select * from "+tableName);
-		while(result.next()){
-			records.add(new org.weldanex.vassaeve.db.jdo.extItem_1(result));
+		try {
+			Statement statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY); 
+			ResultSet result = statement.executeQuery("select * from "+tableName);
+			while(result.next()){
+				records.add(new org.weldanex.vassaeve.db.jdo.extItem_1(result));
+			}
+			result.close();
+		} finally {
+			connection.close();
 		}
-		result.close();
-		connection.close();
 		return records;
 	}
 
@@ -316,26 +328,32 @@ public class ext {
 	public static java.util.List<org.weldanex.vassaeve.db.jdo.type_of_docs> getAllTypes() throws SQLException{
 		java.util.List<org.weldanex.vassaeve.db.jdo.type_of_docs> records = new java.util.ArrayList<org.weldanex.vassaeve.db.jdo.type_of_docs>();
 		Connection connection = getConnection();
-		Statement statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY); 
-		ResultSet result = statement.executeQuery("select * from type_of_docs");
-		while(result.next()){
-			records.add(new org.weldanex.vassaeve.db.jdo.type_of_docs(result));
+		try {
+			Statement statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY); 
+			ResultSet result = statement.executeQuery("select * from type_of_docs");
+			while(result.next()){
+				records.add(new org.weldanex.vassaeve.db.jdo.type_of_docs(result));
+			}
+			result.close();
+		} finally {
+			connection.close();
 		}
-		result.close();
-		connection.close();
 		return records;
 	}
 	public static java.util.List<org.weldanex.vassaeve.db.jdo.extItem> getAllRecords(String dataSource, String tableName, String orderBy) throws SQLException{
 		java.util.List<org.weldanex.vassaeve.db.jdo.extItem> records = new java.util.ArrayList<org.weldanex.vassaeve.db.jdo.extItem>();
 		String sql = orderBy==null?"select * from "+tableName:"select * from "+tableName+" order by "+orderBy;
 		Connection connection = getConnection(dataSource);
-		Statement statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY); 
-		ResultSet result = statement.executeQuery(sql);
-		while(result.next()){
-			records.add(new org.weldanex.vassaeve.db.jdo.extItem(result));
+		try {
+			Statement statement = connection.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY); 
+			ResultSet result = statement.executeQuery(sql);
+			while(result.next()){
+				records.add(new org.weldanex.vassaeve.db.jdo.extItem(result));
+			}
+			result.close();
+		} finally {
+			connection.close();
 		}
-		result.close();
-		connection.close();
 		return records;
 	}
 	
@@ -366,17 +384,20 @@ public class ext {
 	public static Hashtable<String, Object> getUserSettings(long user_id) throws SQLException{ 
 		Hashtable<String, Object> settings = new Hashtable<String, Object>(); 
 		Connection connection = getConnection();
-		Statement statement = connection.createStatement();ResultSet settings_rs = statement.executeQuery("select * from settings where user_id="+user_id);
-		while(settings_rs.next()){
-			settings.put(settings_rs.getString("_key"),settings_rs.getString("value"));
+		try {
+			Statement statement = connection.createStatement();ResultSet settings_rs = statement.executeQuery("select * from settings where user_id="+user_id);
+			while(settings_rs.next()){
+				settings.put(settings_rs.getString("_key"),settings_rs.getString("value"));
+			}
+			ResultSet user_rs = connection.createStatement().executeQuery("select * from users where id="+user_id);
+			if(user_rs.next()){
+				settings.put("username", user_rs.getString("name"));
+			}
+			settings_rs.close();
+			user_rs.close();
+		} finally {
+			connection.close();
 		}
-		ResultSet user_rs = connection.createStatement().executeQuery("select * from users where id="+user_id);
-		if(user_rs.next()){
-			settings.put("username", user_rs.getString("name"));
-		}
-		settings_rs.close();
-		user_rs.close();
-		connection.close();
 		return settings;
 	}
 	
@@ -397,29 +418,32 @@ public class ext {
 	
 	public static void saveUserSettings(Hashtable settings, long user_id) throws SQLException{ 
 		Connection connection = getConnection();
-		PreparedStatement delete_st = connection.prepareStatement("delete from settings where _key=? and user_id="+user_id);
-		PreparedStatement insert_st = connection.prepareStatement("insert into settings (_key, value, user_id) values (?,?,?)");
-		java.util.Enumeration keys = settings.keys();
-		while(keys.hasMoreElements()){
-			String key = (String)keys.nextElement();
-			String value = (String)settings.get(key);
-			delete_st.setString(1, key);
-			delete_st.executeUpdate();
-			insert_st.setString(1, key);
-			insert_st.setString(2, value);
-			insert_st.setLong(3, user_id);
-			insert_st.executeUpdate();
+		try {
+			PreparedStatement delete_st = connection.prepareStatement("delete from settings where _key=? and user_id="+user_id);
+			PreparedStatement insert_st = connection.prepareStatement("insert into settings (_key, value, user_id) values (?,?,?)");
+			java.util.Enumeration keys = settings.keys();
+			while(keys.hasMoreElements()){
+				String key = (String)keys.nextElement();
+				String value = (String)settings.get(key);
+				delete_st.setString(1, key);
+				delete_st.executeUpdate();
+				insert_st.setString(1, key);
+				insert_st.setString(2, value);
+				insert_st.setLong(3, user_id);
+				insert_st.executeUpdate();
+			}
+			delete_st.close();
+			insert_st.close();
+		} finally {
+			connection.close();
 		}
-		delete_st.close();
-		insert_st.close();
-		connection.close();
 	}
 	
 	public static String toUpper(String oldTxt){
-		if(oldTxt!=null){
+		if((oldTxt!=null)&&(oldTxt.length()>1)){
 			return (oldTxt.substring(0,1)).toUpperCase()+oldTxt.substring(1);
 		}
-		else if(oldTxt.length()==1){
+		else if((oldTxt!=null)&&(oldTxt.length()==1)){
 			return oldTxt.toUpperCase();
 		}
 		else return oldTxt;
@@ -579,13 +603,16 @@ public class ext {
 	public static Hashtable getCommonSettings(String dataSource) throws SQLException{
 		Hashtable settings = new Hashtable(); 
 		Connection connection = getConnection(dataSource);
-		Statement statement = connection.createStatement();
-		ResultSet settings_rs = statement.executeQuery("select * from settings where user_id=0");
-		while(settings_rs.next()){
-			settings.put(settings_rs.getString("_key"),settings_rs.getString("value"));
+		try {
+			Statement statement = connection.createStatement();
+			ResultSet settings_rs = statement.executeQuery("select * from settings where user_id=0");
+			while(settings_rs.next()){
+				settings.put(settings_rs.getString("_key"),settings_rs.getString("value"));
+			}
+			settings_rs.close();
+		} finally {
+			connection.close();
 		}
-		settings_rs.close();
-		connection.close();
 		return settings;
 	}
 	public static Hashtable getCommonSettings()throws SQLException{
@@ -594,21 +621,24 @@ public class ext {
 	
 	public static void saveCommonSettings(String dataSource, Hashtable settings) throws SQLException{ 
 		Connection connection = getConnection(dataSource);
-		PreparedStatement delete_st = connection.prepareStatement("delete from settings where _key=? and user_id=0");
-		PreparedStatement insert_st = connection.prepareStatement("insert into settings (_key, value, user_id) values (?,?,0)");
-		java.util.Enumeration keys = settings.keys();
-		while(keys.hasMoreElements()){
-			String key = (String)keys.nextElement();
-			String value = (String)settings.get(key);
-			delete_st.setString(1, key);
-			delete_st.executeUpdate();
-			insert_st.setString(1, key);
-			insert_st.setString(2, value);
-			insert_st.executeUpdate();
+		try {
+			PreparedStatement delete_st = connection.prepareStatement("delete from settings where _key=? and user_id=0");
+			PreparedStatement insert_st = connection.prepareStatement("insert into settings (_key, value, user_id) values (?,?,0)");
+			java.util.Enumeration keys = settings.keys();
+			while(keys.hasMoreElements()){
+				String key = (String)keys.nextElement();
+				String value = (String)settings.get(key);
+				delete_st.setString(1, key);
+				delete_st.executeUpdate();
+				insert_st.setString(1, key);
+				insert_st.setString(2, value);
+				insert_st.executeUpdate();
+			}
+			delete_st.close();
+			insert_st.close();
+		} finally {
+			connection.close();
 		}
-		delete_st.close();
-		insert_st.close();
-		connection.close();
 	}
 	
 	public static void saveCommonSettings(Hashtable settings) throws SQLException{ 
@@ -651,7 +681,7 @@ public class ext {
 	}
 	
 	public static long lock(String dataSource, String name, long id) throws SQLException{
-		while(locked(dataSource, name.toLowerCase(), id)){
+		while(locked(dataSource, name, id)){
 			id++;
 			try{
 				java.lang.Thread.sleep((long)(50*Math.random()));
@@ -659,15 +689,18 @@ public class ext {
 			catch(Exception ex){};
 		}
 		Connection connection = getConnection(dataSource);
-		PreparedStatement delete_st = connection.prepareStatement("delete from lock where name=? and id="+id);
-		delete_st.setString(1, name);
-		delete_st.executeUpdate();
-		delete_st.close();
-		PreparedStatement insert_st = connection.prepareStatement("insert into lock (name, id) values (?,"+id+")");
-		insert_st.setString(1, name);
-		insert_st.executeUpdate();
-		insert_st.close();
-		connection.close();
+		try {
+			PreparedStatement delete_st = connection.prepareStatement("delete from lock where name=? and id="+id);
+			delete_st.setString(1, name);
+			delete_st.executeUpdate();
+			delete_st.close();
+			PreparedStatement insert_st = connection.prepareStatement("insert into lock (name, id) values (?,"+id+")");
+			insert_st.setString(1, name);
+			insert_st.executeUpdate();
+			insert_st.close();
+		} finally {
+			connection.close();
+		}
 		return id;
 	}
 	
@@ -677,11 +710,14 @@ public class ext {
 	
 	public static void unlock(String dataSource, String name, long id) throws SQLException{
 		Connection connection = getConnection(dataSource);
-		PreparedStatement delete_st = connection.prepareStatement("delete from lock where name=? and id="+id);
-		delete_st.setString(1, name);
-		delete_st.executeUpdate();
-		connection.createStatement().executeUpdate("delete from lock where DATEDIFF('ms', locked, current_time)>120000");
-		connection.close();
+		try {
+			PreparedStatement delete_st = connection.prepareStatement("delete from lock where name=? and id="+id);
+			delete_st.setString(1, name);
+			delete_st.executeUpdate();
+			connection.createStatement().executeUpdate("delete from lock where DATEDIFF('ms', locked, current_time)>120000");
+		} finally {
+			connection.close();
+		}
 	}
 	
 	public static boolean locked(String name, long id) throws SQLException{
@@ -690,21 +726,23 @@ public class ext {
 	
 	public static boolean locked(String dataSource, String name, long id) throws SQLException{
 		Connection connection = getConnection(dataSource);
-		PreparedStatement statement = connection.prepareStatement("select count(*) from lock where name=? "
-				+"and id="+id+" "
-				+"and DATEDIFF('ms', locked, current_time)<"+120000L,
-				ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
-		statement.setString(1, name);
-		ResultSet result = statement.executeQuery();
-		if(result.first()){
-			if(result.getInt(1)>0){
-				result.close();
-				connection.close();
-				return true;
+		try {
+			PreparedStatement statement = connection.prepareStatement("select count(*) from lock where name=? "
+					+"and id="+id+" "
+					+"and DATEDIFF('ms', locked, current_time)<"+120000L,
+					ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
+			statement.setString(1, name);
+			ResultSet result = statement.executeQuery();
+			if(result.first()){
+				if(result.getInt(1)>0){
+					result.close();
+					return true;
+				}
 			}
+			result.close();
+		} finally {
+			connection.close();
 		}
-		result.close();
-		connection.close();
 		return false;
 	}
 	
@@ -717,26 +755,32 @@ public class ext {
 	
 	public static long getFieldByCond(String dataSource, String query) throws SQLException{
 		Connection connection = getConnection(dataSource);
-		ResultSet result = connection.createStatement().executeQuery(query);
 		long id = 0;
-		if(result.next()){
-			id = result.getLong(1)+1;
+		try {
+			ResultSet result = connection.createStatement().executeQuery(query);
+			if(result.next()){
+				id = result.getLong(1)+1;
+			}
+			result.close();
+		} finally {
+			connection.close();
 		}
-		result.close();
-		connection.close();
 		return id;
 	}
 	
 	public static long getNextID(String dataSource, String tableName) throws SQLException{
 		Connection connection = getConnection(dataSource);
-		String query = "select max(id) from "+tableName;
-		ResultSet result = connection.createStatement().executeQuery(query);
 		long id = 0;
-		if(result.next()){
-			id = result.getLong(1)+1;
+		try {
+			String query = "select max(id) from "+tableName;
+			ResultSet result = connection.createStatement().executeQuery(query);
+			if(result.next()){
+				id = result.getLong(1)+1;
+			}
+			result.close();
+		} finally {
+			connection.close();
 		}
-		result.close();
-		connection.close();
 		return id;
 	}
 	

@@ -100,11 +100,10 @@ public class CalendarTable extends JTable {
 						;
 					if (type == 1) {
 						cal.setTime(dd);
-						// The row is the offset from the calendar's first day of the week. For
-						// example, Wednesday (4) with Monday (2) first gives row 2, and Sunday (1)
-						// wraps round to row 6. Several entries on one day are added to the same
-						// panel.
-						int day = (cal.get(Calendar.DAY_OF_WEEK) - cal.getFirstDayOfWeek() + 7) % 7;
+						// The row is the offset from Monday, the first row of the weekly view in any
+						// locale. For example, Wednesday (4) gives row 2, and Sunday (1) wraps round
+						// to row 6. Several entries on one day are added to the same panel.
+						int day = (cal.get(Calendar.DAY_OF_WEEK) - Calendar.MONDAY + 7) % 7;
 						obj.paintTime();
 						schedPanel[day][column].addInfo(obj);
 					} else if (type == 2) {
@@ -126,6 +125,9 @@ public class CalendarTable extends JTable {
 							row--;
 							obj.paintTime();
 						}
+						// An entry outside the shown hours has no row and is not shown.
+						if (row < 0 || row >= rrowcount)
+							continue;
 						// This replaces the cell's panel, so the last entry for a slot and
 						// employee is the one shown.
 						schedPanel[row][column] = new scheduleCellPanel(obj);

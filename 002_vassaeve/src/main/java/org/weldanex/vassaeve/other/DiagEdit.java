@@ -66,9 +66,8 @@ public class DiagEdit extends JTextArea  {
                     toolkit.beep();
                 } else {
                     s = s.substring(0, offs) + str + s.substring(offs);
-                    int c = s.split("\n").length;
                     char[] chars = s.replaceAll("\n", "").toCharArray();
-                    char[] strN = new char[chars.length+getRows()];
+                    char[] strN = new char[chars.length+chars.length/getColumns()];
                     int k=0;
                     for (int i = 0; i < chars.length; i++) {
                         // getColumns() is the divisor here, so columns must be positive.
@@ -82,12 +81,12 @@ public class DiagEdit extends JTextArea  {
                     super.remove(offs, s.length() - offs - str.length());
                     super.insertString(offs, new String(strN,offs,k-offs), a);
                     s = (String) super.getText(0, super.getLength());
-                    // The caret moves past the insert plus the breaks added. For example,
-                    // appending "a" to a full 10-column line adds one line, so the caret lands at
-                    // offs + 2.
-                    int cur_ = s.split("\n").length - c;
+                    // The caret moves past the inserted characters plus the breaks before them. For
+                    // example, appending "a" to a full 10-column line puts a break before it, so the
+                    // caret lands at offs + 2.
+                    int n = s.substring(0, offs).replace("\n", "").length() + str.replace("\n", "").length();
                     try {
-                        setCaretPosition(offs + str.length() + cur_);
+                        setCaretPosition(n + (n - 1) / getColumns());
                     } catch (Exception ex) {
 
                     }

@@ -70,27 +70,29 @@ public class INIFile {
         fl.createNewFile();
         BufferedWriter input = new BufferedWriter(new OutputStreamWriter(
                 new FileOutputStream(fileName)));
-        int sizesection = allsection.size();
-        for (int iter = 0; iter < sizesection; iter++) {
-            // A blank line precedes each header. Section "" is written as "[]" and loads back as
-            // "".
-            input.newLine();
-            String sectionname = (String) allsection.get(iter);
-            input.write("[" + sectionname + "]");
-            input.newLine();
-            Vector propertyesOffSection = getSectionProperties(sectionname);
-            // Key order within a section follows the Hashtable, not the order in which keys were
-            // read.
-            for (int jter = 0; jter < propertyesOffSection.size(); jter++) {
-                input.write((String) propertyesOffSection.get(jter) + "="
-                        + iniProperty.get(sectionname + "."
-                        + (String) propertyesOffSection.get(jter)));
+        try {
+            int sizesection = allsection.size();
+            for (int iter = 0; iter < sizesection; iter++) {
+                // A blank line precedes each header. Section "" is written as "[]" and loads back as
+                // "".
                 input.newLine();
+                String sectionname = (String) allsection.get(iter);
+                input.write("[" + sectionname + "]");
+                input.newLine();
+                Vector propertyesOffSection = getSectionProperties(sectionname);
+                // Key order within a section follows the Hashtable, not the order in which keys were
+                // read.
+                for (int jter = 0; jter < propertyesOffSection.size(); jter++) {
+                    input.write((String) propertyesOffSection.get(jter) + "="
+                            + iniProperty.get(sectionname + "."
+                            + (String) propertyesOffSection.get(jter)));
+                    input.newLine();
+                }
+
             }
-
+        } finally {
+            input.close();
         }
-
-        input.close();
     }
 
     private void loadFile(String fileName) throws IOException {
@@ -111,7 +113,7 @@ public class INIFile {
                 if (s.startsWith(";")) {
                     continue;
                 } else if (s.startsWith("[")) {
-                    sectionName = s.substring(1, s.lastIndexOf("]")).trim();
+                    sectionName = s.substring(1, s.contains("]") ? s.lastIndexOf("]") : s.length()).trim();
                     continue;
                 } else {
                     // Any other line, even a blank one or one without '=', registers the current

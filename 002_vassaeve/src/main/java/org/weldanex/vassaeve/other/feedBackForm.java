@@ -162,7 +162,9 @@ private void initComponents() {
                 if (!f.exists()) {
                     f.createNewFile();
                 }
-                props.load(new java.io.FileInputStream(f));
+                java.io.FileInputStream in = new java.io.FileInputStream(f);
+                props.load(in);
+                in.close();
                 String host = props.getProperty("proxyhost", "proxy.host");
                 // A non-numeric port makes parseInt throw. The catch below logs it and no proxy is
                 // set.
@@ -221,6 +223,8 @@ private void initComponents() {
     wr.write(data);
     wr.flush();
     wr.close();
+    // The request goes out, and an HTTP error throws, only when the response is read.
+    urlConn.getInputStream().close();
    doClose(1);
       } catch (Exception ex) {
           // On any failure the form stays open, so the typed message is kept.

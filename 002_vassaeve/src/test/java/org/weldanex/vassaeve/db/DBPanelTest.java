@@ -112,6 +112,34 @@ public class DBPanelTest {
         assertTrue(panel.getCurrentParent_id() == 1);
     }
 
+    @Test
+    public void contextSearchSelectsTheFirstMatchPastEmptyCells() throws Exception {
+        TestDS.exec(DB, "update grid set code = null where id = 1");
+        DBPanel panel = panel("select * from grid order by id");
+        panel.getTable().changeSelection(0, 0, false, false);
+        panel.propertyChange(new java.beans.PropertyChangeEvent(panel, "context_search", "", "a"));
+        assertEquals(2, panel.getSelectedRow());
+    }
+
+    @Test
+    public void emptyTimeAndTimestampCellsAreDrawnBlank() throws Exception {
+        TestDS.exec(DB, "drop table if exists times", "create table times (id bigint, t time, ts datetime)",
+                "insert into times values (1, null, null), (2, '10:30:00', '2024-03-13 10:30:00')");
+        DBPanel panel = new DBPanel();
+        panel.setDbName(DB);
+        panel.setSQL("select t, ts from times order by id");
+        panel.refresh();
+        JTable table = panel.getTable();
+        for (int column = 0; column < 2; column++) {
+            assertEquals("", text(table, 0, column));
+            assertTrue(text(table, 1, column).contains("10:30"));
+        }
+    }
+
+    private static String text(JTable table, int row, int column) {
+        return ((javax.swing.JLabel) table.prepareRenderer(table.getCellRenderer(row, column), row, column)).getText();
+    }
+
     private static void click(JTable table, int column) {
         java.awt.Rectangle r = table.getTableHeader().getHeaderRect(column);
         MouseEvent e = new MouseEvent(table.getTableHeader(), MouseEvent.MOUSE_CLICKED, 0, 0,

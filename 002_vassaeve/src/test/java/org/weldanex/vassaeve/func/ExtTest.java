@@ -47,6 +47,14 @@ public class ExtTest {
     }
 
     @Test
+    public void toUpperCapitalisesTheFirstLetterAndLeavesNullAndEmptyAsTheyAre() {
+        assertEquals("Иван", ext.toUpper("иван"));
+        assertEquals("Я", ext.toUpper("я"));
+        assertEquals("", ext.toUpper(""));
+        assertEquals(null, ext.toUpper(null));
+    }
+
+    @Test
     public void shortFioGivesTheInitialOfEachNameThatHasOne() {
         org.weldanex.vassaeve.db.jdo.PatientItem patient = new org.weldanex.vassaeve.db.jdo.PatientItem(1L);
         patient.setLast_name("Иванов");
@@ -76,6 +84,8 @@ public class ExtTest {
         assertEquals(true, ext.locked("document", 5));
         assertEquals(6, ext.lock("document", 5));
         assertEquals(5, ext.lock("service", 5));
+        assertEquals(5, ext.lock("Patient", 5));
+        assertEquals(6, ext.lock("Patient", 5));
         ext.unlock("document", 5);
         assertEquals(false, ext.locked("document", 5));
         org.weldanex.vassaeve.db.jdo.Document document = new org.weldanex.vassaeve.db.jdo.Document(6L);

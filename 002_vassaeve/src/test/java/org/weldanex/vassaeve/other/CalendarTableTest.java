@@ -35,22 +35,24 @@ public class CalendarTableTest {
     @Test
     public void theWeekViewPlacesEachDayOnItsRowSundayLast() throws Exception {
         Locale locale = Locale.getDefault();
-        Locale.setDefault(new Locale("ru", "RU"));
         try {
-            CalendarTable table = new CalendarTable();
-            table.setType(1);
-            table.setDate(at.parse("2024-03-13 12:00"));
-            Vector<scheduleCellInfo> week = new Vector<scheduleCellInfo>();
-            week.add(entry("2024-03-11 09:00", "Петров", "Понедельник", false));
-            week.add(entry("2024-03-13 10:00", "Петров", "Среда", false));
-            week.add(entry("2024-03-17 11:00", "Петров", "Воскресенье", false));
-            table.setSchedules(week);
-            assertEquals(7, table.getRowCount());
-            assertEquals(1, table.getColumnCount());
-            assertEquals("Понедельник", patient(table, 0, 0));
-            assertEquals("Среда", patient(table, 2, 0));
-            assertEquals("Воскресенье", patient(table, 6, 0));
-            assertEquals("", patient(table, 5, 0));
+            for (Locale weekLocale : new Locale[] {new Locale("ru", "RU"), Locale.US}) {
+                Locale.setDefault(weekLocale);
+                CalendarTable table = new CalendarTable();
+                table.setType(1);
+                table.setDate(at.parse("2024-03-13 12:00"));
+                Vector<scheduleCellInfo> week = new Vector<scheduleCellInfo>();
+                week.add(entry("2024-03-11 09:00", "Петров", "Понедельник", false));
+                week.add(entry("2024-03-13 10:00", "Петров", "Среда", false));
+                week.add(entry("2024-03-17 11:00", "Петров", "Воскресенье", false));
+                table.setSchedules(week);
+                assertEquals(7, table.getRowCount());
+                assertEquals(1, table.getColumnCount());
+                assertEquals("Понедельник", patient(table, 0, 0));
+                assertEquals("Среда", patient(table, 2, 0));
+                assertEquals("Воскресенье", patient(table, 6, 0));
+                assertEquals("", patient(table, 5, 0));
+            }
         } finally {
             Locale.setDefault(locale);
         }
@@ -68,6 +70,8 @@ public class CalendarTableTest {
         day.add(entry("2024-03-13 08:00", "Петров", "Первый", false));
         day.add(entry("2024-03-13 09:30", "Петров", "Второй", false));
         day.add(entry("2024-03-13 11:00", "Сидоров", "Третий", false));
+        day.add(entry("2024-03-13 07:00", "Петров", "Раньше", false));
+        day.add(entry("2024-03-13 12:00", "Петров", "Позже", false));
         table.setSchedules(day);
         assertEquals(4, table.getRowCount());
         assertEquals(2, table.getColumnCount());

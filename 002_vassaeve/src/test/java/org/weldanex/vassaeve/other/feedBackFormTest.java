@@ -2,17 +2,25 @@ package org.weldanex.vassaeve.other;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
+import java.net.InetSocketAddress;
 import java.util.Properties;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
+import org.weldanex.vassaeve.TestDS;
 import org.weldanex.vassaeve.UI;
+import org.weldanex.vassaeve.func.ext;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 public class feedBackFormTest {
 
@@ -61,5 +69,33 @@ public class feedBackFormTest {
         UI.press(form, "Отмена");
         assertFalse(form.isShowing());
         assertEquals(0, form.getReturnStatus());
+    }
+
+    @Test
+    public void sendPostsTheMessageThroughTheProxyAndCloses() throws Exception {
+        TestDS.medWork();
+        final StringBuffer received = new StringBuffer();
+        HttpServer proxy = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        proxy.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange exchange) throws java.io.IOException {
+                received.append(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " "
+                        + new java.util.Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next());
+                exchange.sendResponseHeaders(200, -1);
+                exchange.close();
+            }
+        });
+        proxy.start();
+        try {
+            ext.initProxy("localhost", proxy.getAddress().getPort(), "user", "secret");
+            feedBackForm form = open();
+            UI.type(form, 1, "Не печатается отчёт");
+            UI.press(form, "Отправить");
+            assertFalse(form.isShowing());
+            assertEquals(1, form.getReturnStatus());
+            assertTrue(received.toString().startsWith("POST http://www.feedback-site.example/?id=feedback "));
+            assertTrue(received.toString().contains("&feedback=1"));
+        } finally {
+            proxy.stop(0);
+        }
     }
 }

@@ -49,14 +49,17 @@ public class Document extends extItem_1 {
     public void insert() throws SQLException {
         String query = "insert into document (id, name_short, name_long) values (?,?,?)";
         Connection con = ext.getConnection();
-        PreparedStatement ps = con.prepareStatement(query);
+        try {
+            PreparedStatement ps = con.prepareStatement(query);
 
-        ps.setLong(1, this.getId());
-        ps.setString(2, this.getName_short());
-        ps.setString(3, this.getName_long());
-        ps.executeUpdate();
-        ps.close();
-        con.close();
+            ps.setLong(1, this.getId());
+            ps.setString(2, this.getName_short());
+            ps.setString(3, this.getName_long());
+            ps.executeUpdate();
+            ps.close();
+        } finally {
+            con.close();
+        }
     }
 
     /**
@@ -65,14 +68,17 @@ public class Document extends extItem_1 {
     public void update() throws SQLException {
         String query = "update document set name_short=?, name_long=? where id=?";
         Connection con = ext.getConnection();
-        PreparedStatement ps = con.prepareStatement(query);
+        try {
+            PreparedStatement ps = con.prepareStatement(query);
 
-        ps.setString(1, this.getName_short());
-        ps.setString(2, this.getName_long());
-        ps.setLong(3, this.getId());
-        ps.executeUpdate();
-        ps.close();
-        con.close();
+            ps.setString(1, this.getName_short());
+            ps.setString(2, this.getName_long());
+            ps.setLong(3, this.getId());
+            ps.executeUpdate();
+            ps.close();
+        } finally {
+            con.close();
+        }
 
     }
 }

@@ -308,36 +308,39 @@ public class PatientItem extends Item {
                 "seria, give, uid) " +
                 "values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
         Connection con = ext.getConnection("med_work");
-        PreparedStatement ps = con.prepareStatement(query);
+        try {
+            PreparedStatement ps = con.prepareStatement(query);
 
-        ps.setLong(1, this.getId());
-        ps.setString(2, getLast_name());
-        ps.setString(3, getFirst_name());
-        ps.setString(4, getMiddle_name());
-        ps.setInt(5, getSex());
-        ps.setDate(6, getBorn());
-        ps.setDate(7, getDate_create());
-        ps.setDate(8, getOrg_date());
-        ps.setLong(9, getDocument_id());
-        ps.setLong(10, getOrg_id());
+            ps.setLong(1, this.getId());
+            ps.setString(2, getLast_name());
+            ps.setString(3, getFirst_name());
+            ps.setString(4, getMiddle_name());
+            ps.setInt(5, getSex());
+            ps.setDate(6, getBorn());
+            ps.setDate(7, getDate_create());
+            ps.setDate(8, getOrg_date());
+            ps.setLong(9, getDocument_id());
+            ps.setLong(10, getOrg_id());
 
 
-        ps.setString(11, getNom());
-        ps.setString(12, getPhone());
-        ps.setString(13, getAddress());
-        ps.setString(14, getPolis_num());
+            ps.setString(11, getNom());
+            ps.setString(12, getPhone());
+            ps.setString(13, getAddress());
+            ps.setString(14, getPolis_num());
 
-        ps.setString(15, getDescription());
-        ps.setInt(16, getResident());
-        ps.setString(17, getPlace_of_employment());
-        ps.setDate(18, getDoc_date());
+            ps.setString(15, getDescription());
+            ps.setInt(16, getResident());
+            ps.setString(17, getPlace_of_employment());
+            ps.setDate(18, getDoc_date());
 
-        ps.setString(19, getSeria());
-        ps.setString(20, getGive());
-        ps.setString(21, getUid());
+            ps.setString(19, getSeria());
+            ps.setString(20, getGive());
+            ps.setString(21, getUid());
 
-        ps.executeUpdate();
-        con.close();
+            ps.executeUpdate();
+        } finally {
+            con.close();
+        }
     }
 
     /**
@@ -346,49 +349,52 @@ public class PatientItem extends Item {
      */
     public void update() throws SQLException {
         Connection con = ext.getConnection();
-        PreparedStatement ps = con.prepareStatement("update patient set first_name=?, last_name=?, " +
-                "middle_name=?, born=?, sex=?, " +
-                "date_create=?, org_date=?, phone=?, " +
-                "address=?, nom=?,document_id=?,org_id=?, " +
-                "polis_num=?, description=?, resident=?, " +
-                "place_of_employment =?, doc_date=?, " +
-                "seria=?, give=?, uid=?  where id=?");
+        try {
+            PreparedStatement ps = con.prepareStatement("update patient set first_name=?, last_name=?, " +
+                    "middle_name=?, born=?, sex=?, " +
+                    "date_create=?, org_date=?, phone=?, " +
+                    "address=?, nom=?,document_id=?,org_id=?, " +
+                    "polis_num=?, description=?, resident=?, " +
+                    "place_of_employment =?, doc_date=?, " +
+                    "seria=?, give=?, uid=?  where id=?");
 
-        ps.setString(1, getFirst_name());
-        ps.setString(2, getLast_name());
-        ps.setString(3, getMiddle_name());
-
-
-        ps.setDate(4, getBorn());
-        ps.setInt(5, getSex());
-        ps.setDate(6, getDate_create());
-        ps.setDate(7, getOrg_date());
-
-        ps.setString(8, getPhone());
-        ps.setString(9, getAddress());
-
-        ps.setString(10, getNom());
-        ps.setLong(11, getDocument_id());
-        ps.setLong(12, getOrg_id());
-
-        ps.setString(13, getPolis_num());
-        ps.setString(14, getDescription());
-        ps.setInt(15, getResident());
-
-        ps.setString(16, getPlace_of_employment());
-        ps.setDate(17, getDoc_date());
-
-        ps.setString(18, getSeria());
-        ps.setString(19, getGive());
-        ps.setString(20, getUid());
+            ps.setString(1, getFirst_name());
+            ps.setString(2, getLast_name());
+            ps.setString(3, getMiddle_name());
 
 
-        ps.setLong(21, getId());
+            ps.setDate(4, getBorn());
+            ps.setInt(5, getSex());
+            ps.setDate(6, getDate_create());
+            ps.setDate(7, getOrg_date());
+
+            ps.setString(8, getPhone());
+            ps.setString(9, getAddress());
+
+            ps.setString(10, getNom());
+            ps.setLong(11, getDocument_id());
+            ps.setLong(12, getOrg_id());
+
+            ps.setString(13, getPolis_num());
+            ps.setString(14, getDescription());
+            ps.setInt(15, getResident());
+
+            ps.setString(16, getPlace_of_employment());
+            ps.setDate(17, getDoc_date());
+
+            ps.setString(18, getSeria());
+            ps.setString(19, getGive());
+            ps.setString(20, getUid());
 
 
-        ps.executeUpdate();
-        ps.close();
-        con.close();
+            ps.setLong(21, getId());
+
+
+            ps.executeUpdate();
+            ps.close();
+        } finally {
+            con.close();
+        }
     }
 
     /**

@@ -184,14 +184,18 @@ public class Service extends extItemGroup {
         if (super.getParent() == null) {
             extItemGroup group = null;
             Connection con = ext.getConnection();
-            Statement st = con.createStatement();
-            ResultSet rs = st.executeQuery("select * from service where id= " + this.getParent_id());
-            if (rs.next()) {
-                set_code_(rs.getString("_code_") + "." + this.getId());
-                group = new extItemGroup(rs);
+            try {
+                Statement st = con.createStatement();
+                ResultSet rs = st.executeQuery("select * from service where id= " + this.getParent_id());
+                if (rs.next()) {
+                    set_code_(rs.getString("_code_") + "." + this.getId());
+                    group = new extItemGroup(rs);
+                }
+                rs.close();
+                st.close();
+            } finally {
+                con.close();
             }
-            rs.close();
-            con.close();
             return group;
         } else {
             return super.getParent();
@@ -202,28 +206,32 @@ public class Service extends extItemGroup {
      * initCode runs first so the _code_ bound at index 12 reflects the current parent.
      */
     public void insert() throws SQLException {
-        String query = "insert into service (id, name_short, name_long, notes, unit_id, coast, len, code,parent_id,group_, material, _code_) values (?,?,?,?,?,?,?,?,?,?,?,?)";
+        String query = "insert into service (id, name_short, name_long, notes, unit_id, coast, len, code,parent_id,group_, material, _code_, material_id) values (?,?,?,?,?,?,?,?,?,?,?,?,?)";
         initCode();
         Connection con = ext.getConnection();
-        PreparedStatement ps = con.prepareStatement(query);
+        try {
+            PreparedStatement ps = con.prepareStatement(query);
 
-        ps.setLong(1, this.getId());
-        ps.setString(2, this.getName_short());
-        ps.setString(3, this.getName_long());
-        ps.setString(4, this.getNotes());
-        ps.setLong(5, this.getUnit_id());
-        ps.setDouble(6, this.getCoast());
-        ps.setInt(7, this.getLen());
-        ps.setString(8, this.getCode());
-        ps.setLong(9, this.getParent_id());
-        ps.setInt(10, getGroup());
-        ps.setString(11, getMaterial());
-        ps.setString(12, get_code_());
+            ps.setLong(1, this.getId());
+            ps.setString(2, this.getName_short());
+            ps.setString(3, this.getName_long());
+            ps.setString(4, this.getNotes());
+            ps.setLong(5, this.getUnit_id());
+            ps.setDouble(6, this.getCoast());
+            ps.setInt(7, this.getLen());
+            ps.setString(8, this.getCode());
+            ps.setLong(9, this.getParent_id());
+            ps.setInt(10, getGroup());
+            ps.setString(11, getMaterial());
+            ps.setString(12, get_code_());
+            ps.setLong(13, getMaterial_id());
 
 
-        ps.executeUpdate();
-        ps.close();
-        con.close();
+            ps.executeUpdate();
+            ps.close();
+        } finally {
+            con.close();
+        }
     }
 
     /**
@@ -244,23 +252,27 @@ public class Service extends extItemGroup {
      * in-memory parent_id.
      */
     public void update() throws SQLException {
-        String query = "update service set name_short=?, name_long=?, notes=?, unit_id=?, coast=?, len=?, code=?, material = ?, _code_ = ? where id=?";
+        String query = "update service set name_short=?, name_long=?, notes=?, unit_id=?, coast=?, len=?, code=?, material = ?, _code_ = ?, material_id = ? where id=?";
         initCode();
         Connection con = ext.getConnection();
-        PreparedStatement ps = con.prepareStatement(query);
+        try {
+            PreparedStatement ps = con.prepareStatement(query);
 
-        ps.setString(1, this.getName_short());
-        ps.setString(2, this.getName_long());
-        ps.setString(3, this.getNotes());
-        ps.setLong(4, this.getUnit_id());
-        ps.setDouble(5, this.getCoast());
-        ps.setInt(6, this.getLen());
-        ps.setString(7, this.getCode());
-        ps.setString(8, getMaterial());
-        ps.setString(9, get_code_());
-        ps.setLong(10, this.getId());
-        ps.executeUpdate();
-        ps.close();
-        con.close();
+            ps.setString(1, this.getName_short());
+            ps.setString(2, this.getName_long());
+            ps.setString(3, this.getNotes());
+            ps.setLong(4, this.getUnit_id());
+            ps.setDouble(5, this.getCoast());
+            ps.setInt(6, this.getLen());
+            ps.setString(7, this.getCode());
+            ps.setString(8, getMaterial());
+            ps.setString(9, get_code_());
+            ps.setLong(10, getMaterial_id());
+            ps.setLong(11, this.getId());
+            ps.executeUpdate();
+            ps.close();
+        } finally {
+            con.close();
+        }
     }
 }

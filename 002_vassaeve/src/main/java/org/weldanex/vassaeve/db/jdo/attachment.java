@@ -113,10 +113,10 @@ public class attachment extends Item {
 
     /**
      * The file name is trimmed and the description printed as is: "scan.pdf " and "x" give
-     * "scan.pdf (x)".
+     * "scan.pdf (x)". A missing file name gives " (x)".
      */
     public String toString() {
-        return getFileName().trim() + " (" + getDescription() + ")";
+        return (getFileName() == null ? "" : getFileName().trim()) + " (" + getDescription() + ")";
     }
 
     attachment() {
@@ -142,18 +142,21 @@ public class attachment extends Item {
 
         String query = "insert into ATTACHMENT (id, patient_id, type_of_doc, filename, description, realname) values (?,?,?,?,?,?)";
         Connection con = ext.getConnection();
-        PreparedStatement ps = con.prepareStatement(query);
+        try {
+            PreparedStatement ps = con.prepareStatement(query);
 
-        ps.setLong(1, this.getId());
-        ps.setLong(2, this.getPatient_id());
-        ps.setLong(3, this.getType_of_doc());
-        ps.setString(4, this.getFileName());
-        ps.setString(5, this.getDescription());
-        ps.setString(6, this.getRealName());
+            ps.setLong(1, this.getId());
+            ps.setLong(2, this.getPatient_id());
+            ps.setLong(3, this.getType_of_doc());
+            ps.setString(4, this.getFileName());
+            ps.setString(5, this.getDescription());
+            ps.setString(6, this.getRealName());
 
-        ps.executeUpdate();
-        ps.close();
-        con.close();
+            ps.executeUpdate();
+            ps.close();
+        } finally {
+            con.close();
+        }
     }
 
     /**
@@ -162,17 +165,20 @@ public class attachment extends Item {
     public void update() throws SQLException {
         String query = "update ATTACHMENT set patient_id=?, type_of_doc=?, filename=?, description=?, realname=? where id=?";
         Connection con = ext.getConnection();
-        PreparedStatement ps = con.prepareStatement(query);
+        try {
+            PreparedStatement ps = con.prepareStatement(query);
 
-        ps.setLong(1, this.getPatient_id());
-        ps.setLong(2, this.getType_of_doc());
-        ps.setString(3, this.getFileName());
-        ps.setString(4, this.getDescription());
-        ps.setString(5, this.getRealName());
-        ps.setLong(6, this.getId());
+            ps.setLong(1, this.getPatient_id());
+            ps.setLong(2, this.getType_of_doc());
+            ps.setString(3, this.getFileName());
+            ps.setString(4, this.getDescription());
+            ps.setString(5, this.getRealName());
+            ps.setLong(6, this.getId());
 
-        ps.executeUpdate();
-        ps.close();
-        con.close();
+            ps.executeUpdate();
+            ps.close();
+        } finally {
+            con.close();
+        }
     }
 }

@@ -67,17 +67,20 @@ public class type_of_docs extends extItem {
       sStat = "insert into type_of_docs (id, name_short, name_long, default_prog) " +
               "values (?,?,?,?)";
       Connection conn = ext.getConnection();
-      PreparedStatement prepStmt = conn.prepareStatement(sStat);
-      // JDBC parameters count from 1. Their order must follow the column list in sStat.
-      int par_ = 1;
-      prepStmt.setLong(par_++, getId());
-      prepStmt.setString(par_++, getName_short());
-      prepStmt.setString(par_++, getName_long());
-      prepStmt.setString(par_++, getDefault_prog());
+      try {
+          PreparedStatement prepStmt = conn.prepareStatement(sStat);
+          // JDBC parameters count from 1. Their order must follow the column list in sStat.
+          int par_ = 1;
+          prepStmt.setLong(par_++, getId());
+          prepStmt.setString(par_++, getName_short());
+          prepStmt.setString(par_++, getName_long());
+          prepStmt.setString(par_++, getDefault_prog());
 
-      prepStmt.executeUpdate();
-      prepStmt.close();
-      conn.close();
+          prepStmt.executeUpdate();
+          prepStmt.close();
+      } finally {
+          conn.close();
+      }
    }
 
    /**
@@ -88,14 +91,17 @@ public class type_of_docs extends extItem {
       String sStat;
       sStat = "update type_of_docs set name_short=?, name_long=?, default_prog=? where id=?";
       Connection conn = ext.getConnection();
-      PreparedStatement prepStmt = conn.prepareStatement(sStat);
-      int par_ = 1;
-      prepStmt.setString(par_++, getName_short());
-      prepStmt.setString(par_++, getName_long());
-      prepStmt.setString(par_++, getDefault_prog());
-      prepStmt.setLong(par_++, getId());
-      prepStmt.executeUpdate();
-      prepStmt.close();
-      conn.close();
+      try {
+          PreparedStatement prepStmt = conn.prepareStatement(sStat);
+          int par_ = 1;
+          prepStmt.setString(par_++, getName_short());
+          prepStmt.setString(par_++, getName_long());
+          prepStmt.setString(par_++, getDefault_prog());
+          prepStmt.setLong(par_++, getId());
+          prepStmt.executeUpdate();
+          prepStmt.close();
+      } finally {
+          conn.close();
+      }
    }
 }

@@ -43,13 +43,25 @@ public class RecordsTest {
         service.setName_long("Осмотр врача");
         service.setCoast(500.0);
         service.setCode("02");
+        service.setMaterial_id(7);
         service.insert();
         Service saved = new Service(row(c, "select * from service where id = 2"));
         assertEquals("Осмотр врача", saved.getName_long());
+        assertEquals(7, saved.getMaterial_id());
         saved.setCoast(650.0);
+        saved.setMaterial_id(8);
         saved.update();
-        assertEquals(650.0, new Service(row(c, "select * from service where id = 2")).getCoast(), 0.001);
+        saved = new Service(row(c, "select * from service where id = 2"));
+        assertEquals(650.0, saved.getCoast(), 0.001);
+        assertEquals(8, saved.getMaterial_id());
         c.close();
+    }
+
+    @Test
+    public void anAttachmentWithoutAFileNameShowsItsDescription() throws Exception {
+        java.util.Hashtable<String, Object> row = new java.util.Hashtable<String, Object>();
+        row.put("description", "скан");
+        assertEquals(" (скан)", new attachment(row).toString());
     }
 
     @Test
