@@ -79,7 +79,8 @@ public class App extends JFrame implements PropertyChangeListener,LogListener {
 		new java.util.Timer().schedule(file_change_verifier,0,60000);
 	}
 	
-	// runs each update*.sql file line by line against the database, then deletes it
+	// runs each update*.sql file line by line against the database, then deletes it; while the
+	// database cannot be reached the file stays for the next look
 	private void checkScripts() {
 		File[] listFiles = new File(".").listFiles(
 			new FileFilter() {
@@ -106,6 +107,8 @@ public class App extends JFrame implements PropertyChangeListener,LogListener {
 					con = ext.getConnection("med_info");
 					stat = con.createStatement();
 				} catch (Exception e) {
+					logError(e);
+					continue;
 				};
 				for (int j=0;j < sql_code.size(); j++) {
 					try {
@@ -687,9 +690,10 @@ java.util.ResourceBundle bundle = java.util.ResourceBundle.getBundle("org/talrar
 				System.arraycopy(a,0,exec_array,0,2);
 				run.exec(exec_array);
 			}
-			setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		}catch(Exception e){
 			logError(e);
+		}finally{
+			setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		}
 	}//GEN-LAST:event_quarterReportMenuActionPerformed
 
@@ -725,9 +729,10 @@ java.util.ResourceBundle bundle = java.util.ResourceBundle.getBundle("org/talrar
 				System.arraycopy(a,0,exec_array,0,2);
 				run.exec(exec_array);
 			}
-           	setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		}catch(Exception e){
 			logError(e);
+		}finally{
+			setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		}
 	}//GEN-LAST:event_1nkMenuActionPerformed
 
@@ -825,11 +830,14 @@ java.util.ResourceBundle bundle = java.util.ResourceBundle.getBundle("org/talrar
 				con.close();
 				return;
 			}
-			PreparedStatement pstmt=con.prepareStatement("delete from users where id=?");
-			pstmt.setLong(1,id.longValue());
-			pstmt.executeUpdate();
-			pstmt.close();
-			con.close();
+			try{
+				PreparedStatement pstmt=con.prepareStatement("delete from users where id=?");
+				pstmt.setLong(1,id.longValue());
+				pstmt.executeUpdate();
+				pstmt.close();
+			}finally{
+				con.close();
+			}
 			students.removeRows(new int[]{row});
 			changeStudentId();
 		}catch(Exception e){
@@ -847,11 +855,14 @@ java.util.ResourceBundle bundle = java.util.ResourceBundle.getBundle("org/talrar
 				null,CONST.YES_NO,CONST.YES_NO[0])!=0) return;
 			Long id=(Long)(Patents.getFieldByName("id"));
 			Connection con=ext.getConnection("med_info");
-			PreparedStatement pstmt=con.prepareStatement("delete from patents where id=?");
-			pstmt.setLong(1,id.longValue());
-			pstmt.executeUpdate();
-			pstmt.close();
-			con.close();
+			try{
+				PreparedStatement pstmt=con.prepareStatement("delete from patents where id=?");
+				pstmt.setLong(1,id.longValue());
+				pstmt.executeUpdate();
+				pstmt.close();
+			}finally{
+				con.close();
+			}
 			Patents.removeRows(new int[]{row});
 		}catch(Exception e){
 			logError(e);
@@ -868,11 +879,14 @@ java.util.ResourceBundle bundle = java.util.ResourceBundle.getBundle("org/talrar
 				null,CONST.YES_NO,CONST.YES_NO[0])!=0) return;
 			Long id=(Long)(NIRS.getFieldByName("id"));
 			Connection con=ext.getConnection("med_info");
-			PreparedStatement pstmt=con.prepareStatement("delete from nirs where id=?");
-			pstmt.setLong(1,id.longValue());
-			pstmt.executeUpdate();
-			pstmt.close();
-			con.close();
+			try{
+				PreparedStatement pstmt=con.prepareStatement("delete from nirs where id=?");
+				pstmt.setLong(1,id.longValue());
+				pstmt.executeUpdate();
+				pstmt.close();
+			}finally{
+				con.close();
+			}
 			NIRS.removeRows(new int[]{row});
 		}catch(Exception e){
 			logError(e);
@@ -931,11 +945,14 @@ java.util.ResourceBundle bundle = java.util.ResourceBundle.getBundle("org/talrar
 				null,CONST.YES_NO,CONST.YES_NO[0])!=0) return;
 			Long id=(Long)(Publications.getFieldByName("id"));
 			Connection con=ext.getConnection("med_info");
-			PreparedStatement pstmt=con.prepareStatement("delete from publications where id=?");
-			pstmt.setLong(1,id.longValue());
-			pstmt.executeUpdate();
-			pstmt.close();
-			con.close();
+			try{
+				PreparedStatement pstmt=con.prepareStatement("delete from publications where id=?");
+				pstmt.setLong(1,id.longValue());
+				pstmt.executeUpdate();
+				pstmt.close();
+			}finally{
+				con.close();
+			}
 			Publications.removeRows(new int[]{row});
 		}catch(Exception e){
 			logError(e);

@@ -117,6 +117,25 @@ public class AppTest {
         return form;
     }
 
+    @Test
+    public void aPersonIsNotSavedUnderAUniversityWithoutDepartments() throws Exception {
+        TestDB.exec("insert into vuzs (id, name_short) values (2, 'СПбГУ')");
+        UI.tool(panel("from users"), "Новая строка");
+        Window form = UI.waitFor(StudentEditForm.class);
+        UI.type(form, 0, "login");
+        UI.type(form, 1, "secret");
+        UI.type(form, 2, "Иванов");
+        UI.type(form, 3, "Иван");
+        UI.type(form, 4, "Петрович");
+        UI.pick(form, 0, "15");
+        UI.choose(form, 0, "СПбГУ");
+        UI.press(form, "Сохранить");
+        assertTrue(UI.answer("OK").contains("подразделений"));
+        assertTrue(form.isShowing());
+        UI.press(form, "Отмена");
+        assertEquals(0, TestDB.count("select count(*) from users"));
+    }
+
     private void delete(DBPanel panel, int row) throws Exception {
         UI.select(panel, row);
         UI.tool(panel, "Удалить");

@@ -61,15 +61,18 @@ public class Departments
     public void insert() throws SQLException {
         String sql = "insert into departments (id, name_short, name_long, vuzs_id) values (?,?,?,?)";
         Connection conn = ext.getConnection("med_info");
-        PreparedStatement pstmt = conn.prepareStatement(sql);
+        try {
+            PreparedStatement pstmt = conn.prepareStatement(sql);
 
-        pstmt.setLong(1, this.getId());
-        pstmt.setString(2, this.getName_short());
-        pstmt.setString(3, this.getName_long());
-        pstmt.setLong(4, this.getVuzsId());
-        pstmt.executeUpdate();
-        pstmt.close();
-        conn.close();
+            pstmt.setLong(1, this.getId());
+            pstmt.setString(2, this.getName_short());
+            pstmt.setString(3, this.getName_long());
+            pstmt.setLong(4, this.getVuzsId());
+            pstmt.executeUpdate();
+            pstmt.close();
+        } finally {
+            conn.close();
+        }
     }
 
     /**
@@ -78,15 +81,18 @@ public class Departments
     public void update() throws SQLException {
         String sql = "update departments set name_short=?, name_long=?, vuzs_id=? where id=?";
         Connection conn = ext.getConnection("med_info");
-        PreparedStatement pstmt = conn.prepareStatement(sql);
+        try {
+            PreparedStatement pstmt = conn.prepareStatement(sql);
 
-        pstmt.setString(1, this.getName_short());
-        pstmt.setString(2, this.getName_long());
-        pstmt.setLong(3, this.getVuzsId());
-        pstmt.setLong(4, this.getId());
-        pstmt.executeUpdate();
-        pstmt.close();
-        conn.close();
+            pstmt.setString(1, this.getName_short());
+            pstmt.setString(2, this.getName_long());
+            pstmt.setLong(3, this.getVuzsId());
+            pstmt.setLong(4, this.getId());
+            pstmt.executeUpdate();
+            pstmt.close();
+        } finally {
+            conn.close();
+        }
     }
 
 }

@@ -127,20 +127,24 @@ public class NIRItem extends Item{
                 " (id, user_id, bDate, eDate, theme, type_of_nir, plannedprotection, protectiondate, type_of_fin) values (?,?,?,?,?,?,?,?,?)";
 
         Connection conn = ext.getConnection("med_info");
-        PreparedStatement pstmt = conn.prepareStatement(sql);
+        try {
+            PreparedStatement pstmt = conn.prepareStatement(sql);
 
-        pstmt.setLong(1, this.getId());
-        pstmt.setLong(2, this.getUser_id());
-        pstmt.setDate(3, this.getbDate());
-        pstmt.setDate(4, this.geteDate());
-        pstmt.setString(5, this.getTheme());
-        pstmt.setLong(6, this.getType_of_nir());
-        pstmt.setDate(7,this.getPlannedprotection());
-        pstmt.setDate(8, this.getProtectiondate());
-        pstmt.setLong(9, this.getType_of_fin());
+            pstmt.setLong(1, this.getId());
+            pstmt.setLong(2, this.getUser_id());
+            pstmt.setDate(3, this.getbDate());
+            pstmt.setDate(4, this.geteDate());
+            pstmt.setString(5, this.getTheme());
+            pstmt.setLong(6, this.getType_of_nir());
+            pstmt.setDate(7,this.getPlannedprotection());
+            pstmt.setDate(8, this.getProtectiondate());
+            pstmt.setLong(9, this.getType_of_fin());
 
-        pstmt.executeUpdate();
-        conn.close();        
+            pstmt.executeUpdate();
+            pstmt.close();
+        } finally {
+            conn.close();
+        }
     }
     
     /**
@@ -149,23 +153,26 @@ public class NIRItem extends Item{
      */
     public void update() throws SQLException{
         Connection conn = ext.getConnection("med_info");
-        PreparedStatement pstmt= conn.prepareStatement(
-           " update nirs set"+
-            " bDate=?, eDate=?, theme=?, type_of_nir=?,"+
-            " plannedprotection=?, protectiondate=?, type_of_fin=? "+
-            " where id=?");
+        try {
+            PreparedStatement pstmt= conn.prepareStatement(
+               " update nirs set"+
+                " bDate=?, eDate=?, theme=?, type_of_nir=?,"+
+                " plannedprotection=?, protectiondate=?, type_of_fin=? "+
+                " where id=?");
         
-        pstmt.setDate(1, this.getbDate());
-        pstmt.setDate(2, this.geteDate());
-        pstmt.setString(3, this.getTheme());
-        pstmt.setLong(4, this.getType_of_nir());
-        pstmt.setDate(5, this.getPlannedprotection());
-        pstmt.setDate(6, this.getProtectiondate());
-        pstmt.setLong(7, this.getType_of_fin());
-        pstmt.setLong(8,this.getId());
-        pstmt.executeUpdate();
-        pstmt.close();
-        conn.close();
+            pstmt.setDate(1, this.getbDate());
+            pstmt.setDate(2, this.geteDate());
+            pstmt.setString(3, this.getTheme());
+            pstmt.setLong(4, this.getType_of_nir());
+            pstmt.setDate(5, this.getPlannedprotection());
+            pstmt.setDate(6, this.getProtectiondate());
+            pstmt.setLong(7, this.getType_of_fin());
+            pstmt.setLong(8,this.getId());
+            pstmt.executeUpdate();
+            pstmt.close();
+        } finally {
+            conn.close();
+        }
     }
 
     /**

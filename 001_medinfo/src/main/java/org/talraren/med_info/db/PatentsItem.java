@@ -77,16 +77,20 @@ public class PatentsItem extends Item {
     public void insert() throws SQLException {
         String sql = "insert into patents (id, user_id, bDate, eDate, theme) values (?,?,?,?,?)";
         Connection conn = ext.getConnection("med_info");
-        PreparedStatement pstmt = conn.prepareStatement(sql);
+        try {
+            PreparedStatement pstmt = conn.prepareStatement(sql);
 
-        pstmt.setLong(1, this.getId());
-        pstmt.setLong(2, this.getUser_id());
-        pstmt.setDate(3, this.getbDate());
-        pstmt.setDate(4, this.geteDate());
-        pstmt.setString(5, this.getTheme());
+            pstmt.setLong(1, this.getId());
+            pstmt.setLong(2, this.getUser_id());
+            pstmt.setDate(3, this.getbDate());
+            pstmt.setDate(4, this.geteDate());
+            pstmt.setString(5, this.getTheme());
 
-        pstmt.executeUpdate();
-        conn.close();
+            pstmt.executeUpdate();
+            pstmt.close();
+        } finally {
+            conn.close();
+        }
     }
     
     /**
@@ -95,19 +99,22 @@ public class PatentsItem extends Item {
      */
     public void update() throws SQLException{
         Connection conn = ext.getConnection("med_info");
+        try {
         
-        PreparedStatement pstmt= conn.prepareStatement(
-           " update patents set"+
-            " bDate=?, eDate=?, theme=? "+
-            " where id=?");
+            PreparedStatement pstmt= conn.prepareStatement(
+               " update patents set"+
+                " bDate=?, eDate=?, theme=? "+
+                " where id=?");
         
-        pstmt.setDate(1, this.getbDate());
-        pstmt.setDate(2, this.geteDate());
-        pstmt.setString(3, this.getTheme());
-        pstmt.setLong(4,this.getId());
-        pstmt.executeUpdate();
-        pstmt.close();
-        conn.close();
+            pstmt.setDate(1, this.getbDate());
+            pstmt.setDate(2, this.geteDate());
+            pstmt.setString(3, this.getTheme());
+            pstmt.setLong(4,this.getId());
+            pstmt.executeUpdate();
+            pstmt.close();
+        } finally {
+            conn.close();
+        }
     }
 
     /**

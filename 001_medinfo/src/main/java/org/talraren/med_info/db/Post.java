@@ -42,14 +42,17 @@ extends extItem{
     public void insert() throws SQLException {
         String sql = "insert into post (id, name_short, name_long) values (?,?,?)";
         Connection conn = ext.getConnection("med_info");
-        PreparedStatement pstmt = conn.prepareStatement(sql);
+        try {
+            PreparedStatement pstmt = conn.prepareStatement(sql);
 
-        pstmt.setLong(1, this.getId());
-        pstmt.setString(2, this.getName_short());
-        pstmt.setString(3, this.getName_long());
-        pstmt.executeUpdate();
-        pstmt.close();
-        conn.close();
+            pstmt.setLong(1, this.getId());
+            pstmt.setString(2, this.getName_short());
+            pstmt.setString(3, this.getName_long());
+            pstmt.executeUpdate();
+            pstmt.close();
+        } finally {
+            conn.close();
+        }
     }
 
     /**
@@ -58,13 +61,16 @@ extends extItem{
     public void update() throws SQLException {
         String sql = "update post set name_short=?, name_long=? where id=?";
         Connection conn = ext.getConnection("med_info");
-        PreparedStatement pstmt = conn.prepareStatement(sql);
+        try {
+            PreparedStatement pstmt = conn.prepareStatement(sql);
 
-        pstmt.setString(1, this.getName_short());
-        pstmt.setString(2, this.getName_long());
-        pstmt.setLong(3, this.getId());
-        pstmt.executeUpdate();
-        pstmt.close();
-        conn.close();
+            pstmt.setString(1, this.getName_short());
+            pstmt.setString(2, this.getName_long());
+            pstmt.setLong(3, this.getId());
+            pstmt.executeUpdate();
+            pstmt.close();
+        } finally {
+            conn.close();
+        }
     }
 }

@@ -64,15 +64,18 @@ public class Profession
     public void insert() throws SQLException {
         String sql = "insert into professions (id, name_short, name_long, code) values (?,?,?,?)";
         Connection conn = ext.getConnection("med_info");
-        PreparedStatement pstmt = conn.prepareStatement(sql);
+        try {
+            PreparedStatement pstmt = conn.prepareStatement(sql);
 
-        pstmt.setLong(1, this.getId());
-        pstmt.setString(2, this.getName_short());
-        pstmt.setString(3, this.getName_long());
-        pstmt.setString(4, this.getCode());
-        pstmt.executeUpdate();
-        pstmt.close();
-        conn.close();
+            pstmt.setLong(1, this.getId());
+            pstmt.setString(2, this.getName_short());
+            pstmt.setString(3, this.getName_long());
+            pstmt.setString(4, this.getCode());
+            pstmt.executeUpdate();
+            pstmt.close();
+        } finally {
+            conn.close();
+        }
     }
 
     /**
@@ -81,14 +84,17 @@ public class Profession
     public void update() throws SQLException {
         String sql = "update professions set name_short=?, name_long=?, code=? where id=?";
         Connection conn = ext.getConnection("med_info");
-        PreparedStatement pstmt = conn.prepareStatement(sql);
+        try {
+            PreparedStatement pstmt = conn.prepareStatement(sql);
 
-        pstmt.setString(1, this.getName_short());
-        pstmt.setString(2, this.getName_long());
-        pstmt.setString(3, this.getCode());
-        pstmt.setLong(4, this.getId());
-        pstmt.executeUpdate();
-        pstmt.close();
-        conn.close();
+            pstmt.setString(1, this.getName_short());
+            pstmt.setString(2, this.getName_long());
+            pstmt.setString(3, this.getCode());
+            pstmt.setLong(4, this.getId());
+            pstmt.executeUpdate();
+            pstmt.close();
+        } finally {
+            conn.close();
+        }
     }
 }

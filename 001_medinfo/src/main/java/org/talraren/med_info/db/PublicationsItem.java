@@ -80,6 +80,7 @@ public class PublicationsItem extends Item {
     public PublicationsItem(ResultSet rset) throws SQLException {
         super(rset);
         setUser_id(rset.getLong("user_id"));
+        setType_of_publication(rset.getLong("type_of_publication"));
         setPubl_date(rset.getDate("publ_date"));
         setTheme(rset.getString("theme"));
         setMemo(rset.getString("_memo"));
@@ -99,17 +100,21 @@ public class PublicationsItem extends Item {
         String sql ="insert into publications (id, user_id, publ_date, theme, _memo, type_of_publication) values (?,?,?,?,?,?)";
 
         Connection conn = ext.getConnection("med_info");
-        PreparedStatement pstmt = conn.prepareStatement(sql);
+        try {
+            PreparedStatement pstmt = conn.prepareStatement(sql);
 
-        pstmt.setLong(1, this.getId());
-        pstmt.setLong(2, this.getUser_id());
-        pstmt.setDate(3, this.getPubl_date());
-        pstmt.setString(4, this.getTheme());
-        pstmt.setString(5, this.getMemo());
-        pstmt.setLong(6, this.getType_of_publication());
+            pstmt.setLong(1, this.getId());
+            pstmt.setLong(2, this.getUser_id());
+            pstmt.setDate(3, this.getPubl_date());
+            pstmt.setString(4, this.getTheme());
+            pstmt.setString(5, this.getMemo());
+            pstmt.setLong(6, this.getType_of_publication());
 
-        pstmt.executeUpdate();
-        conn.close();        
+            pstmt.executeUpdate();
+            pstmt.close();
+        } finally {
+            conn.close();
+        }
     }
     
     /**
@@ -117,20 +122,23 @@ public class PublicationsItem extends Item {
      */
     public void update() throws SQLException{
         Connection conn = ext.getConnection("med_info");
+        try {
         
-        PreparedStatement pstmt= conn.prepareStatement(
-           " update publications set"+
-            " publ_date=?, theme=?, _memo=?, type_of_publication=? "+
-            " where id=?");
+            PreparedStatement pstmt= conn.prepareStatement(
+               " update publications set"+
+                " publ_date=?, theme=?, _memo=?, type_of_publication=? "+
+                " where id=?");
         
-        pstmt.setDate(1, this.getPubl_date());
-        pstmt.setString(2, this.getTheme());
-        pstmt.setString(3, this.getMemo());
-        pstmt.setLong(4, this.getType_of_publication());
-        pstmt.setLong(5,this.getId());
-        pstmt.executeUpdate();
-        pstmt.close();
-        conn.close();
+            pstmt.setDate(1, this.getPubl_date());
+            pstmt.setString(2, this.getTheme());
+            pstmt.setString(3, this.getMemo());
+            pstmt.setLong(4, this.getType_of_publication());
+            pstmt.setLong(5,this.getId());
+            pstmt.executeUpdate();
+            pstmt.close();
+        } finally {
+            conn.close();
+        }
     }
 
     /**

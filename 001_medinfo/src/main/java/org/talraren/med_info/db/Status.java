@@ -41,14 +41,17 @@ extends extItem{
     public void insert() throws SQLException {
         String sql = "insert into status (id, name_short, name_long) values (?,?,?)";
         Connection conn = ext.getConnection("med_info");
-        PreparedStatement pstmt = conn.prepareStatement(sql);
+        try {
+            PreparedStatement pstmt = conn.prepareStatement(sql);
 
-        pstmt.setLong(1, this.getId());
-        pstmt.setString(2, this.getName_short());
-        pstmt.setString(3, this.getName_long());
-        pstmt.executeUpdate();
-        pstmt.close();
-        conn.close();
+            pstmt.setLong(1, this.getId());
+            pstmt.setString(2, this.getName_short());
+            pstmt.setString(3, this.getName_long());
+            pstmt.executeUpdate();
+            pstmt.close();
+        } finally {
+            conn.close();
+        }
     }
 
     /**
@@ -57,13 +60,16 @@ extends extItem{
     public void update() throws SQLException {
         String sql = "update status set name_short=?, name_long=? where id=?";
         Connection conn = ext.getConnection("med_info");
-        PreparedStatement pstmt = conn.prepareStatement(sql);
+        try {
+            PreparedStatement pstmt = conn.prepareStatement(sql);
 
-        pstmt.setString(1, this.getName_short());
-        pstmt.setString(2, this.getName_long());
-        pstmt.setLong(3, this.getId());
-        pstmt.executeUpdate();
-        pstmt.close();
-        conn.close();
+            pstmt.setString(1, this.getName_short());
+            pstmt.setString(2, this.getName_long());
+            pstmt.setLong(3, this.getId());
+            pstmt.executeUpdate();
+            pstmt.close();
+        } finally {
+            conn.close();
+        }
     }
 }

@@ -244,86 +244,92 @@ public void   setLast_name(String last_name) { this.last_name = last_name; }
     public void insert() throws SQLException {
 
          Connection conn = ext.getConnection ("med_info");
+         try {
 
-        final String sql = "insert into users (id, last_name, first_name, middle_name, sex, born, date_create, post_id, vuz_id, department_id, bDate, eDate, i_bDate, i_eDate, a_bDate, a_eDate, w_bDate, w_eDate, o_bDate, o_eDate, login, pswd, status_id) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
-        PreparedStatement st = conn.prepareStatement(sql );
+            final String sql = "insert into users (id, last_name, first_name, middle_name, sex, born, date_create, post_id, vuz_id, department_id, bDate, eDate, i_bDate, i_eDate, a_bDate, a_eDate, w_bDate, w_eDate, o_bDate, o_eDate, login, pswd, status_id) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            PreparedStatement st = conn.prepareStatement(sql );
 
-        st.setLong   (1, this.getId() );
-        st.setString (2, this.getLast_name());
-        st.setString (3, this.getFirst_name());
-        st.setString (4, this.getMiddle_name());
-        st.setInt    (5, this.getSex());
-        st.setDate   (6, this.getBorn());
-        st.setDate   (7, this.getDate_create());
-        st.setLong   (8, this.getPost_id());
-        st.setLong   (9, this.getVuz_id());
-        st.setLong   (10, this.getDepartment_id());
-        st.setDate   (11, this.getbDate());
-        st.setDate   (12, this.geteDate());
-        st.setDate   (13, this.getI_bDate());
-        st.setDate   (14, this.getI_eDate());
-        st.setDate   (15, this.getA_bDate());
-        st.setDate   (16, this.getA_eDate());
-        st.setDate   (17, this.getW_bDate());
-        st.setDate   (18, this.getW_eDate());
-        st.setDate   (19, this.getO_bDate());
-        st.setDate   (20, this.getO_eDate());
-        st.setString (21, this.getLogin());
-        st.setString (22, this.getPswd());
-        st.setLong   (23, this.getStatus_id() );
+            st.setLong   (1, this.getId() );
+            st.setString (2, this.getLast_name());
+            st.setString (3, this.getFirst_name());
+            st.setString (4, this.getMiddle_name());
+            st.setInt    (5, this.getSex());
+            st.setDate   (6, this.getBorn());
+            st.setDate   (7, this.getDate_create());
+            st.setLong   (8, this.getPost_id());
+            st.setLong   (9, this.getVuz_id());
+            st.setLong   (10, this.getDepartment_id());
+            st.setDate   (11, this.getbDate());
+            st.setDate   (12, this.geteDate());
+            st.setDate   (13, this.getI_bDate());
+            st.setDate   (14, this.getI_eDate());
+            st.setDate   (15, this.getA_bDate());
+            st.setDate   (16, this.getA_eDate());
+            st.setDate   (17, this.getW_bDate());
+            st.setDate   (18, this.getW_eDate());
+            st.setDate   (19, this.getO_bDate());
+            st.setDate   (20, this.getO_eDate());
+            st.setString (21, this.getLogin());
+            st.setString (22, this.getPswd());
+            st.setLong   (23, this.getStatus_id() );
 
-    st.executeUpdate();
-
-        st.close();
-
-         st = (conn.prepareStatement("insert into roles ( login, role_name) values (?,?)"));
-
-
-        st.setString (1, this.getLogin());
-        st.setString (2, "science");
         st.executeUpdate();
-        st.close();
 
-        conn.close();
+            st.close();
+
+             st = (conn.prepareStatement("insert into roles ( login, role_name) values (?,?)"));
+
+
+            st.setString (1, this.getLogin());
+            st.setString (2, "science");
+            st.executeUpdate();
+            st.close();
+
+         } finally {
+             conn.close();
+         }
     }
 
     @Override
     public void update() throws SQLException {
 
            Connection conn = ext.getConnection ("med_info");
+           try {
 
 
-        final String sql = "update users set last_name=?, first_name=?, middle_name=?, sex=?, born=?, date_create=?, post_id=?, vuz_id=?, department_id=?, bDate=?, eDate=?, i_bDate=?, i_eDate=?, a_bDate=?, a_eDate=?, w_bDate=?, w_eDate=?, o_bDate=?, o_eDate=?, login=?, pswd=?, status_id=?  where id=?" ;
-        PreparedStatement st = conn.prepareStatement(sql );
+            final String sql = "update users set last_name=?, first_name=?, middle_name=?, sex=?, born=?, date_create=?, post_id=?, vuz_id=?, department_id=?, bDate=?, eDate=?, i_bDate=?, i_eDate=?, a_bDate=?, a_eDate=?, w_bDate=?, w_eDate=?, o_bDate=?, o_eDate=?, login=?, pswd=?, status_id=?  where id=?" ;
+            PreparedStatement st = conn.prepareStatement(sql );
 
-        st.setString (1, this.getLast_name());
-        st.setString (2, this.getFirst_name());
-        st.setString (3, this.getMiddle_name());
-        st.setInt    (4, this.getSex());
-        st.setDate   (5, this.getBorn());
-        st.setDate   (6, this.getDate_create());
-        st.setLong   (7, this.getPost_id());
-        st.setLong   (8, this.getVuz_id());
-        st.setLong   (9, this.getDepartment_id());
-        st.setDate   (10, this.getbDate());
-        st.setDate   (11, this.geteDate());
-        st.setDate   (12, this.getI_bDate());
-        st.setDate   (13, this.getI_eDate());
-        st.setDate   (14, this.getA_bDate());
-        st.setDate   (15, this.getA_eDate());
-        st.setDate   (16, this.getW_bDate());
-        st.setDate   (17, this.getW_eDate());
-        st.setDate   (18, this.getO_bDate());
-        st.setDate   (19, this.getO_eDate());
-        st.setString (20, this.getLogin());
-        st.setString (21, this.getPswd());
-        st.setLong   (22, this.getStatus_id() );
-        st.setLong   (23, this.getId() );
+            st.setString (1, this.getLast_name());
+            st.setString (2, this.getFirst_name());
+            st.setString (3, this.getMiddle_name());
+            st.setInt    (4, this.getSex());
+            st.setDate   (5, this.getBorn());
+            st.setDate   (6, this.getDate_create());
+            st.setLong   (7, this.getPost_id());
+            st.setLong   (8, this.getVuz_id());
+            st.setLong   (9, this.getDepartment_id());
+            st.setDate   (10, this.getbDate());
+            st.setDate   (11, this.geteDate());
+            st.setDate   (12, this.getI_bDate());
+            st.setDate   (13, this.getI_eDate());
+            st.setDate   (14, this.getA_bDate());
+            st.setDate   (15, this.getA_eDate());
+            st.setDate   (16, this.getW_bDate());
+            st.setDate   (17, this.getW_eDate());
+            st.setDate   (18, this.getO_bDate());
+            st.setDate   (19, this.getO_eDate());
+            st.setString (20, this.getLogin());
+            st.setString (21, this.getPswd());
+            st.setLong   (22, this.getStatus_id() );
+            st.setLong   (23, this.getId() );
 
-    st.executeUpdate();
+        st.executeUpdate();
 
-        st.close();
-        conn.close();
+            st.close();
+           } finally {
+               conn.close();
+           }
     
     }
 

@@ -30,17 +30,20 @@ public class TypeOfFIN  extends extItem {
     public void insert() throws SQLException {
         final String sql = "insert into type_of_fin (id, name_short, name_long) values (?,?,?)";
         Connection conn = ext.getConnection ("med_info");
-        PreparedStatement st = conn.prepareStatement(sql );
+        try {
+            PreparedStatement st = conn.prepareStatement(sql );
 
-        st.setLong (1, this.getId() );
-        st.setString (2, this.getName_short());
-        st.setString (3, this.getName_long());
+            st.setLong (1, this.getId() );
+            st.setString (2, this.getName_short());
+            st.setString (3, this.getName_long());
 
 
-        st.executeUpdate();
+            st.executeUpdate();
 
-        st.close();
-        conn.close();
+            st.close();
+        } finally {
+            conn.close();
+        }
     }
 
     @Override
@@ -49,17 +52,20 @@ public class TypeOfFIN  extends extItem {
 
       final String sql = "update type_of_fin set name_short=?, name_long=? where id=?";
         Connection conn = ext.getConnection ("med_info");
-        PreparedStatement st = conn.prepareStatement(sql );
+        try {
+            PreparedStatement st = conn.prepareStatement(sql );
 
-        st.setString (1, this.getName_short());
-        st.setString (2, this.getName_long());
-        st.setLong (3, this.getId() );
+            st.setString (1, this.getName_short());
+            st.setString (2, this.getName_long());
+            st.setLong (3, this.getId() );
 
 
-        st.executeUpdate();
+            st.executeUpdate();
 
-        st.close();
-        conn.close();
+            st.close();
+        } finally {
+            conn.close();
+        }
 
     }
 }

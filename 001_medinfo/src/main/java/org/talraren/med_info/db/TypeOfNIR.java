@@ -46,17 +46,20 @@ public class TypeOfNIR extends extItem {
     public void insert() throws SQLException {
         final String sql = "insert into type_of_nir (id, name_short, name_long, isdissertation) values (?,?,?,?)";
         Connection conn = ext.getConnection ("med_info");
-        PreparedStatement st = conn.prepareStatement(sql );
+        try {
+            PreparedStatement st = conn.prepareStatement(sql );
 
-        st.setLong (1, this.getId() );
-        st.setString (2, this.getName_short());
-        st.setString (3, this.getName_long());
-        st.setInt (4, isDissertation() ? 1 : 0 );
+            st.setLong (1, this.getId() );
+            st.setString (2, this.getName_short());
+            st.setString (3, this.getName_long());
+            st.setInt (4, isDissertation() ? 1 : 0 );
 
-        st.executeUpdate();
+            st.executeUpdate();
 
-        st.close();
-        conn.close();
+            st.close();
+        } finally {
+            conn.close();
+        }
     }
 
     @Override
@@ -65,18 +68,21 @@ public class TypeOfNIR extends extItem {
 
       final String sql = "update type_of_nir set name_short=?, name_long=?, isdissertation=? where id=?";
         Connection conn = ext.getConnection ("med_info");
-        PreparedStatement st = conn.prepareStatement(sql );
+        try {
+            PreparedStatement st = conn.prepareStatement(sql );
 
-        st.setString (1, this.getName_short());
-        st.setString (2, this.getName_long());
-        st.setInt (3, isDissertation() ? 1 : 0 );
-        st.setLong (4, this.getId() );
+            st.setString (1, this.getName_short());
+            st.setString (2, this.getName_long());
+            st.setInt (3, isDissertation() ? 1 : 0 );
+            st.setLong (4, this.getId() );
 
 
-        st.executeUpdate();
+            st.executeUpdate();
 
-        st.close();
-        conn.close();
+            st.close();
+        } finally {
+            conn.close();
+        }
 
     }
 }

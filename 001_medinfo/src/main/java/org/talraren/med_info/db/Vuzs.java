@@ -45,7 +45,9 @@ public Vuzs(ResultSet rs) throws SQLException  {
 
     @Override
     public Vuzs clone() {
-        Vuzs v = (Vuzs)this.clone();
+        Vuzs v = new Vuzs(getId());
+        v.setName_short(getName_short());
+        v.setName_long(getName_long());
         v.setDescription(this.description);
         return v;
     }
@@ -62,17 +64,20 @@ public Vuzs(ResultSet rs) throws SQLException  {
     public void insert() throws SQLException {
         final String sql = "insert into vuzs (id, name_short, name_long,description) values (?,?,?,?)";
         Connection conn = ext.getConnection ("med_info");
-        PreparedStatement st = conn.prepareStatement(sql );
+        try {
+            PreparedStatement st = conn.prepareStatement(sql );
 
-        st.setLong (1, this.getId() );
-        st.setString (2, this.getName_short());
-        st.setString (3, this.getName_long());
-        st.setString(4, this.getDescription());
+            st.setLong (1, this.getId() );
+            st.setString (2, this.getName_short());
+            st.setString (3, this.getName_long());
+            st.setString(4, this.getDescription());
 
-        st.executeUpdate();
+            st.executeUpdate();
 
-        st.close();
-        conn.close();
+            st.close();
+        } finally {
+            conn.close();
+        }
     }
 
     @Override
@@ -81,19 +86,22 @@ public Vuzs(ResultSet rs) throws SQLException  {
 
       final String sql = "update vuzs set name_short=?, name_long=?, description=? where id=?";
         Connection conn = ext.getConnection ("med_info");
-        PreparedStatement st = conn.prepareStatement(sql );
+        try {
+            PreparedStatement st = conn.prepareStatement(sql );
 
-        st.setString (1, this.getName_short());
-        st.setString (2, this.getName_long());
-        st.setString(3, this.getDescription());
-        st.setLong (4, this.getId() );
+            st.setString (1, this.getName_short());
+            st.setString (2, this.getName_long());
+            st.setString(3, this.getDescription());
+            st.setLong (4, this.getId() );
 
         
 
-        st.executeUpdate();
+            st.executeUpdate();
 
-        st.close();
-        conn.close();
+            st.close();
+        } finally {
+            conn.close();
+        }
 
     }
 

@@ -48,28 +48,32 @@ public class checkDB implements iPluginFunc {
                 Vector CHIL_TABLES =  getChilderns(ltables);
 
                 Connection conn = ext.getConnection (sDB);
-                ResultSet allTables = conn.getMetaData().getTables(null, null, null, new String[] {"TABLE"});
+                try {
+                    ResultSet allTables = conn.getMetaData().getTables(null, null, null, new String[] {"TABLE"});
                 
-                // drop every table that already exists; the rest get created below
-                for (boolean first = allTables.first(); first; first = allTables.next()) {
+                    // drop every table that already exists; the rest get created below
+                    for (boolean first = allTables.first(); first; first = allTables.next()) {
                     
-                    String T_name = allTables.getString("TABLE_NAME").toUpperCase();
+                        String T_name = allTables.getString("TABLE_NAME").toUpperCase();
                     
-                    if (CHIL_TABLES.contains(T_name)  ){
-                        CHIL_TABLES.remove(T_name);
+                        if (CHIL_TABLES.contains(T_name)  ){
+                            CHIL_TABLES.remove(T_name);
+                        }
                     }
+                        allTables.close();
+
+                        Statement st = conn.createStatement();
+                    
+                        for (int i=0;i < CHIL_TABLES.size();i++){
+                            String query = ltables.getChild((String) CHIL_TABLES.get(i)).getText();
+                            if (query!=null ) st.execute(query);
+
+                        }
+                        st.close();
+
+                } finally {
+                    conn.close();
                 }
-                    allTables.close();
-
-                    Statement st = conn.createStatement();
-                    
-                    for (int i=0;i < CHIL_TABLES.size();i++){
-                        String query = ltables.getChild((String) CHIL_TABLES.get(i)).getText();
-                        if (query!=null ) st.execute(query);
-
-                    }
-
-                conn.close();
             }
             
         } catch (Exception e) {logError(e);}

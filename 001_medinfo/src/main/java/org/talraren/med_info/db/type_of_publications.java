@@ -33,17 +33,20 @@ public class type_of_publications  extends extItem {
          
         final String sql = "insert into type_of_publications (id, name_short, name_long) values (?,?,?)";
         Connection conn = ext.getConnection ("med_info");
-        PreparedStatement st = conn.prepareStatement(sql );
+        try {
+            PreparedStatement st = conn.prepareStatement(sql );
 
-        st.setLong (1, this.getId() );
-        st.setString (2, this.getName_short());
-        st.setString (3, this.getName_long());
+            st.setLong (1, this.getId() );
+            st.setString (2, this.getName_short());
+            st.setString (3, this.getName_long());
      
 
-        st.executeUpdate();
+            st.executeUpdate();
 
-        st.close();
-        conn.close();
+            st.close();
+        } finally {
+            conn.close();
+        }
     }
 
     @Override
@@ -52,17 +55,20 @@ public class type_of_publications  extends extItem {
 
       final String sql = "update type_of_publications set name_short=?, name_long=? where id=?";
         Connection conn = ext.getConnection ("med_info");
-        PreparedStatement st = conn.prepareStatement(sql );
+        try {
+            PreparedStatement st = conn.prepareStatement(sql );
 
-        st.setString (1, this.getName_short());
-        st.setString (2, this.getName_long());
-       st.setLong (3, this.getId() );
+            st.setString (1, this.getName_short());
+            st.setString (2, this.getName_long());
+           st.setLong (3, this.getId() );
 
 
-        st.executeUpdate();
+            st.executeUpdate();
 
-        st.close();
-        conn.close();
+            st.close();
+        } finally {
+            conn.close();
+        }
 
     }
 

@@ -38,6 +38,9 @@ public class StudentEditForm extends BaseEditForm {
     }
 
     public boolean setUser(StudentItem user) {
+        if (post.isEmpty() || statuses.isEmpty() || vuzs.isEmpty()) {
+            return false;
+        }
         this.user = user;
         this.login.setText(user.getLogin());
         this.pswd.setText(user.getPswd());
@@ -917,6 +920,11 @@ public class StudentEditForm extends BaseEditForm {
             bornDateButt.grabFocus();
             return false;
         }
+        if (department_name.getSelectedItem() == null) {
+            JOptionPane.showMessageDialog(this, "Не заполнен справочник \"подразделений\" для выбранного ВУЗа", "ошибка", JOptionPane.ERROR_MESSAGE);
+            vuz_name.grabFocus();
+            return false;
+        }
 
         return true;
     }
@@ -925,18 +933,21 @@ public class StudentEditForm extends BaseEditForm {
         try {
             this.department_name.removeAllItems();
             Connection c = ext.getConnection("med_info");
-            ResultSet r = c.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY).executeQuery("select * from departments where vuzs_id="+vuz_id);
             boolean good=false;
-            while (r.next()) {
-                extItem z = new extItem(r);
-                this.department_name.addItem(z);
-                if (z.getId() == department_id) {
-                    this.department_name.setSelectedItem(z);
+            try {
+                ResultSet r = c.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY).executeQuery("select * from departments where vuzs_id="+vuz_id);
+                while (r.next()) {
+                    extItem z = new extItem(r);
+                    this.department_name.addItem(z);
+                    if (z.getId() == department_id) {
+                        this.department_name.setSelectedItem(z);
+                    }
+                    good=true;
                 }
-                good=true;
+                r.close();
+            } finally {
+                c.close();
             }
-            r.close();
-            c.close();
             if (good) {
                 return true;
             } else {

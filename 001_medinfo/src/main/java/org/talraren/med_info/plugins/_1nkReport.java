@@ -26,16 +26,19 @@ public class _1nkReport implements reports {
         HSSFSheet sheet = wb.getSheetAt(0);
 
         Connection conn = ext.getConnection("med_info");
-        ResultSet rs = conn.createStatement().executeQuery("select s.name_short, count(u.id) from status s"
-                + " left join users u on u.status_id = s.id group by s.id, s.name_short order by s.id");
-        int currentRow = 4;
-        while (rs.next()) {
-            HSSFRow row = sheet.createRow(currentRow++);
-            row.createCell(0).setCellValue(rs.getString(1));
-            row.createCell(1).setCellValue(rs.getLong(2));
+        try {
+            ResultSet rs = conn.createStatement().executeQuery("select s.name_short, count(u.id) from status s"
+                    + " left join users u on u.status_id = s.id group by s.id, s.name_short order by s.id");
+            int currentRow = 4;
+            while (rs.next()) {
+                HSSFRow row = sheet.createRow(currentRow++);
+                row.createCell(0).setCellValue(rs.getString(1));
+                row.createCell(1).setCellValue(rs.getLong(2));
+            }
+            rs.close();
+        } finally {
+            conn.close();
         }
-        rs.close();
-        conn.close();
 
         FileOutputStream out = new FileOutputStream(destName);
         wb.write(out);

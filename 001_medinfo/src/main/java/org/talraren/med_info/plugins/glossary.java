@@ -532,42 +532,43 @@ public class glossary extends org.weldanex.vassaeve.plugins.base.BaseEditForm
 
             Long cid = (Long) vuzs.getFieldByName("id");
             Connection con = ext.getConnection("med_info");
-            Statement s = con.createStatement();
-            // Users attached to the university block removal. This count is checked before the
-            // departments.
-            ResultSet res = s.executeQuery("select count(*) from users where vuz_id = " + cid.longValue());
-            // count(*) always returns exactly one row, so next() is called without testing its
-            // result.
-            res.next();
-            int count = res.getInt(1);
-            res.close();
-            if (count != 0) {
-                JOptionPane.showMessageDialog(this, "<html>В выбранном для удаления ВУЗе есть зарегистрированные пользователи ("
-                        + count + ")." + "<br>Удаление не возможно.</html>", "", JOptionPane.INFORMATION_MESSAGE);
-                s.close();
-                con.close();
-                return;
-            }
-            // The departments panel holds only the departments of the university last announced
-            // through propertyChange. An empty panel is therefore taken to mean this university
-            // has none. This relies on that announcement matching the row being removed.
-            if (departments.getRowCount() == 0) {
-                PreparedStatement ps = con.prepareStatement("delete from vuzs where id=?");
-                ps.setLong(1, cid);
-                ps.executeUpdate();
-                ps.close();
-                s.close();
-                con.close();
-                // The panel row is removed by index only after the database delete has returned.
-                // If the delete throws, control goes to the catch and the panel keeps the row.
-                vuzs.removeRows(new int[]{id});
-                // After removal, a university is picked again: the remaining selection, else row
-                // 0. The departments panel then shows that university's departments. With no
-                // universities left nothing is fired.
-                changeVuzsId();
-            } else {
-                JOptionPane.showMessageDialog(this, "<html>В выбранном для удаления ВУЗе есть зарегистрированные подразделения.<br>Удаление не возможно.</html>", "", JOptionPane.INFORMATION_MESSAGE);
-                s.close();
+            try {
+                Statement s = con.createStatement();
+                // Users attached to the university block removal. This count is checked before the
+                // departments.
+                ResultSet res = s.executeQuery("select count(*) from users where vuz_id = " + cid.longValue());
+                // count(*) always returns exactly one row, so next() is called without testing its
+                // result.
+                res.next();
+                int count = res.getInt(1);
+                res.close();
+                if (count != 0) {
+                    JOptionPane.showMessageDialog(this, "<html>В выбранном для удаления ВУЗе есть зарегистрированные пользователи ("
+                            + count + ")." + "<br>Удаление не возможно.</html>", "", JOptionPane.INFORMATION_MESSAGE);
+                    s.close();
+                    return;
+                }
+                // The departments panel holds only the departments of the university last announced
+                // through propertyChange. An empty panel is therefore taken to mean this university
+                // has none. This relies on that announcement matching the row being removed.
+                if (departments.getRowCount() == 0) {
+                    PreparedStatement ps = con.prepareStatement("delete from vuzs where id=?");
+                    ps.setLong(1, cid);
+                    ps.executeUpdate();
+                    ps.close();
+                    s.close();
+                    // The panel row is removed by index only after the database delete has returned.
+                    // If the delete throws, control goes to the catch and the panel keeps the row.
+                    vuzs.removeRows(new int[]{id});
+                    // After removal, a university is picked again: the remaining selection, else row
+                    // 0. The departments panel then shows that university's departments. With no
+                    // universities left nothing is fired.
+                    changeVuzsId();
+                } else {
+                    JOptionPane.showMessageDialog(this, "<html>В выбранном для удаления ВУЗе есть зарегистрированные подразделения.<br>Удаление не возможно.</html>", "", JOptionPane.INFORMATION_MESSAGE);
+                    s.close();
+                }
+            } finally {
                 con.close();
             }
         } catch (Exception e) {
@@ -773,6 +774,9 @@ public class glossary extends org.weldanex.vassaeve.plugins.base.BaseEditForm
     }//GEN-LAST:event_StatusNewSelected
 
     private void StatusEditSelected(DBEvent evt) {//GEN-FIRST:event_StatusEditSelected
+        if (Status.getSelectedRow() == -1) {
+            return;
+        }
         try {
             statusEditForm form = new statusEditForm((Frame) getParent());
             form.setStatus(new Status(Status.getCurrentRow()));
@@ -887,25 +891,27 @@ public class glossary extends org.weldanex.vassaeve.plugins.base.BaseEditForm
             }
             Long cid = (Long) departments.getFieldByName("id");
             Connection con = ext.getConnection("med_info");
-            Statement s = con.createStatement();
-            // Departments that users still reference cannot be removed.
-            ResultSet res = s.executeQuery("select count(*) from users where department_id = " + cid.longValue());
-            res.next();
-            int count = res.getInt(1);
-            res.close();
-            // Only a zero count deletes. Otherwise a message is shown and the row stays in both
-            // the database and the panel.
-            if (count == 0) {
-                PreparedStatement ps = con.prepareStatement("delete from departments where id=?");
-                ps.setLong(1, cid);
-                ps.executeUpdate();
-                ps.close();
-                s.close();
-                con.close();
-                departments.removeRows(new int[]{id});
-            } else {
-                JOptionPane.showMessageDialog(this, "<html>В выбранном для удаления подразделении есть зарегистрированные пользователи.<br>Удаление не возможно.</html>", "", JOptionPane.INFORMATION_MESSAGE);
-                s.close();
+            try {
+                Statement s = con.createStatement();
+                // Departments that users still reference cannot be removed.
+                ResultSet res = s.executeQuery("select count(*) from users where department_id = " + cid.longValue());
+                res.next();
+                int count = res.getInt(1);
+                res.close();
+                // Only a zero count deletes. Otherwise a message is shown and the row stays in both
+                // the database and the panel.
+                if (count == 0) {
+                    PreparedStatement ps = con.prepareStatement("delete from departments where id=?");
+                    ps.setLong(1, cid);
+                    ps.executeUpdate();
+                    ps.close();
+                    s.close();
+                    departments.removeRows(new int[]{id});
+                } else {
+                    JOptionPane.showMessageDialog(this, "<html>В выбранном для удаления подразделении есть зарегистрированные пользователи.<br>Удаление не возможно.</html>", "", JOptionPane.INFORMATION_MESSAGE);
+                    s.close();
+                }
+            } finally {
                 con.close();
             }
         } catch (Exception e) {
@@ -925,23 +931,25 @@ public class glossary extends org.weldanex.vassaeve.plugins.base.BaseEditForm
             }
             Long cid = (Long) Posts.getFieldByName("id");
             Connection con = ext.getConnection("med_info");
-            Statement s = con.createStatement();
-            // Posts that users still hold cannot be removed.
-            ResultSet res = s.executeQuery("select count(*) from users where post_id = " + cid.longValue());
-            res.next();
-            int count = res.getInt(1);
-            res.close();
-            if (count == 0) {
-                PreparedStatement ps = con.prepareStatement("delete from post where id=?");
-                ps.setLong(1, cid);
-                ps.executeUpdate();
-                ps.close();
-                s.close();
-                con.close();
-                Posts.removeRows(new int[]{id});
-            } else {
-                JOptionPane.showMessageDialog(this, "<html>Найдены зарегистрированные пользователи, занимающие удаляемую должность.<br>Удаление не возможно.</html>", "", JOptionPane.INFORMATION_MESSAGE);
-                s.close();
+            try {
+                Statement s = con.createStatement();
+                // Posts that users still hold cannot be removed.
+                ResultSet res = s.executeQuery("select count(*) from users where post_id = " + cid.longValue());
+                res.next();
+                int count = res.getInt(1);
+                res.close();
+                if (count == 0) {
+                    PreparedStatement ps = con.prepareStatement("delete from post where id=?");
+                    ps.setLong(1, cid);
+                    ps.executeUpdate();
+                    ps.close();
+                    s.close();
+                    Posts.removeRows(new int[]{id});
+                } else {
+                    JOptionPane.showMessageDialog(this, "<html>Найдены зарегистрированные пользователи, занимающие удаляемую должность.<br>Удаление не возможно.</html>", "", JOptionPane.INFORMATION_MESSAGE);
+                    s.close();
+                }
+            } finally {
                 con.close();
             }
         } catch (Exception e) {
@@ -963,24 +971,26 @@ public class glossary extends org.weldanex.vassaeve.plugins.base.BaseEditForm
             // Read before any database work so the refusal message can name the status.
             String name = (String) Status.getFieldByName("name_short");
             Connection con = ext.getConnection("med_info");
-            Statement s = con.createStatement();
-            // Statuses that users still carry cannot be removed.
-            ResultSet res = s.executeQuery("select count(*) from users where   \tstatus_id = " + cid.longValue());
-            res.next();
-            int count = res.getInt(1);
-            res.close();
-            if (count == 0) {
-                PreparedStatement ps = con.prepareStatement("delete from status where id=?");
-                ps.setLong(1, cid);
-                ps.executeUpdate();
-                ps.close();
-                s.close();
-                con.close();
-                Status.removeRows(new int[]{id});
-            } else {
-                // The status name is put straight into the HTML message.
-                JOptionPane.showMessageDialog(this, "<html>Найдены зарегистрированные пользователи со статусом <b>" + name + "</b>.<br>Удаление не возможно.</html>", "", JOptionPane.INFORMATION_MESSAGE);
-                s.close();
+            try {
+                Statement s = con.createStatement();
+                // Statuses that users still carry cannot be removed.
+                ResultSet res = s.executeQuery("select count(*) from users where   \tstatus_id = " + cid.longValue());
+                res.next();
+                int count = res.getInt(1);
+                res.close();
+                if (count == 0) {
+                    PreparedStatement ps = con.prepareStatement("delete from status where id=?");
+                    ps.setLong(1, cid);
+                    ps.executeUpdate();
+                    ps.close();
+                    s.close();
+                    Status.removeRows(new int[]{id});
+                } else {
+                    // The status name is put straight into the HTML message.
+                    JOptionPane.showMessageDialog(this, "<html>Найдены зарегистрированные пользователи со статусом <b>" + name + "</b>.<br>Удаление не возможно.</html>", "", JOptionPane.INFORMATION_MESSAGE);
+                    s.close();
+                }
+            } finally {
                 con.close();
             }
         } catch (Exception e) {
@@ -1000,23 +1010,25 @@ public class glossary extends org.weldanex.vassaeve.plugins.base.BaseEditForm
             }
             Long cid = (Long) type_of_nirs.getFieldByName("id");
             Connection con = ext.getConnection("med_info");
-            Statement s = con.createStatement();
-            // Types that rows in nirs still use cannot be removed.
-            ResultSet res = s.executeQuery("select count(*) from nirs where type_of_nir = " + cid.longValue());
-            res.next();
-            int count = res.getInt(1);
-            res.close();
-            if (count == 0) {
-                PreparedStatement ps = con.prepareStatement("delete from type_of_nir where id=?");
-                ps.setLong(1, cid);
-                ps.executeUpdate();
-                ps.close();
-                s.close();
-                con.close();
-                type_of_nirs.removeRows(new int[]{id});
-            } else {
-                JOptionPane.showMessageDialog(this, "<html>Найдены НИР с удаляемым видом НИР.<br>Удаление не возможно.</html>", "", JOptionPane.INFORMATION_MESSAGE);
-                s.close();
+            try {
+                Statement s = con.createStatement();
+                // Types that rows in nirs still use cannot be removed.
+                ResultSet res = s.executeQuery("select count(*) from nirs where type_of_nir = " + cid.longValue());
+                res.next();
+                int count = res.getInt(1);
+                res.close();
+                if (count == 0) {
+                    PreparedStatement ps = con.prepareStatement("delete from type_of_nir where id=?");
+                    ps.setLong(1, cid);
+                    ps.executeUpdate();
+                    ps.close();
+                    s.close();
+                    type_of_nirs.removeRows(new int[]{id});
+                } else {
+                    JOptionPane.showMessageDialog(this, "<html>Найдены НИР с удаляемым видом НИР.<br>Удаление не возможно.</html>", "", JOptionPane.INFORMATION_MESSAGE);
+                    s.close();
+                }
+            } finally {
                 con.close();
             }
         } catch (Exception e) {
@@ -1036,23 +1048,25 @@ public class glossary extends org.weldanex.vassaeve.plugins.base.BaseEditForm
             }
             Long cid = (Long) type_of_fin.getFieldByName("id");
             Connection con = ext.getConnection("med_info");
-            Statement s = con.createStatement();
-            // Types that rows in nirs still use through type_of_fin cannot be removed.
-            ResultSet res = s.executeQuery("select count(*) from nirs where type_of_fin = " + cid.longValue());
-            res.next();
-            int count = res.getInt(1);
-            res.close();
-            if (count == 0) {
-                PreparedStatement ps = con.prepareStatement("delete from type_of_fin where id=?");
-                ps.setLong(1, cid);
-                ps.executeUpdate();
-                ps.close();
-                s.close();
-                con.close();
-                type_of_fin.removeRows(new int[]{id});
-            } else {
-                JOptionPane.showMessageDialog(this, "<html>Найдены НИР с удаляемым видом финансирования.<br>Удаление не возможно.</html>", "", JOptionPane.INFORMATION_MESSAGE);
-                s.close();
+            try {
+                Statement s = con.createStatement();
+                // Types that rows in nirs still use through type_of_fin cannot be removed.
+                ResultSet res = s.executeQuery("select count(*) from nirs where type_of_fin = " + cid.longValue());
+                res.next();
+                int count = res.getInt(1);
+                res.close();
+                if (count == 0) {
+                    PreparedStatement ps = con.prepareStatement("delete from type_of_fin where id=?");
+                    ps.setLong(1, cid);
+                    ps.executeUpdate();
+                    ps.close();
+                    s.close();
+                    type_of_fin.removeRows(new int[]{id});
+                } else {
+                    JOptionPane.showMessageDialog(this, "<html>Найдены НИР с удаляемым видом финансирования.<br>Удаление не возможно.</html>", "", JOptionPane.INFORMATION_MESSAGE);
+                    s.close();
+                }
+            } finally {
                 con.close();
             }
         } catch (Exception e) {
@@ -1072,23 +1086,25 @@ public class glossary extends org.weldanex.vassaeve.plugins.base.BaseEditForm
             }
             Long cid = (Long) type_of_publications.getFieldByName("id");
             Connection con = ext.getConnection("med_info");
-            Statement s = con.createStatement();
-            // Types that rows in publications still use cannot be removed.
-            ResultSet res = s.executeQuery("select count(*) from publications where type_of_publication = " + cid.longValue());
-            res.next();
-            int count = res.getInt(1);
-            res.close();
-            if (count == 0) {
-                PreparedStatement ps = con.prepareStatement("delete from type_of_publications where id=?");
-                ps.setLong(1, cid);
-                ps.executeUpdate();
-                ps.close();
-                s.close();
-                con.close();
-                type_of_publications.removeRows(new int[]{id});
-            } else {
-                JOptionPane.showMessageDialog(this, "<html>Найдены публикации с удаляемым типом.<br>Удаление не возможно.</html>", "", JOptionPane.INFORMATION_MESSAGE);
-                s.close();
+            try {
+                Statement s = con.createStatement();
+                // Types that rows in publications still use cannot be removed.
+                ResultSet res = s.executeQuery("select count(*) from publications where type_of_publication = " + cid.longValue());
+                res.next();
+                int count = res.getInt(1);
+                res.close();
+                if (count == 0) {
+                    PreparedStatement ps = con.prepareStatement("delete from type_of_publications where id=?");
+                    ps.setLong(1, cid);
+                    ps.executeUpdate();
+                    ps.close();
+                    s.close();
+                    type_of_publications.removeRows(new int[]{id});
+                } else {
+                    JOptionPane.showMessageDialog(this, "<html>Найдены публикации с удаляемым типом.<br>Удаление не возможно.</html>", "", JOptionPane.INFORMATION_MESSAGE);
+                    s.close();
+                }
+            } finally {
                 con.close();
             }
         } catch (Exception e) {
@@ -1108,14 +1124,17 @@ public class glossary extends org.weldanex.vassaeve.plugins.base.BaseEditForm
             }
             Long cid = (Long) professions.getFieldByName("id");
             Connection con = ext.getConnection("med_info");
-            Statement s = con.createStatement();
-            PreparedStatement ps = con.prepareStatement("delete from professions where id=?");
-            ps.setLong(1, cid);
-            ps.executeUpdate();
-            ps.close();
-            s.close();
-            con.close();
-            professions.removeRows(new int[]{id});
+            try {
+                Statement s = con.createStatement();
+                PreparedStatement ps = con.prepareStatement("delete from professions where id=?");
+                ps.setLong(1, cid);
+                ps.executeUpdate();
+                ps.close();
+                s.close();
+                professions.removeRows(new int[]{id});
+            } finally {
+                con.close();
+            }
         } catch (Exception e) {
             logError(this.getClass().getName(), e);
         }

@@ -67,55 +67,58 @@ public class quarterReport implements reports {
         int max = 0;
 
         Connection conn = ext.getConnection("med_info");
-        PreparedStatement st = conn.prepareStatement("select * from departments where vuzs_id = ?", ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
-        st.setString(1, vuz_id);
-        ResultSet rs = st.executeQuery();
+        try {
+            PreparedStatement st = conn.prepareStatement("select * from departments where vuzs_id = ?", ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+            st.setString(1, vuz_id);
+            ResultSet rs = st.executeQuery();
 
-        началоКвартала = ext.НачалоКвартала(quarter);
-        конецКвартала = ext.КонецКвартала(quarter);
+            началоКвартала = ext.НачалоКвартала(quarter);
+            конецКвартала = ext.КонецКвартала(quarter);
 
-        // 31 December of the year before the quarter
-        Calendar date = Calendar.getInstance();
-        date.setTime(конецКвартала);
-        // Month 11 is December, since Calendar months count from 0. A quarter ending in year Y
-        // gives 31 December of Y-1.
-        date.set(GregorianCalendar.YEAR, date.get(GregorianCalendar.YEAR) - 1);
-        date.set(GregorianCalendar.MONTH, 11);
-        date.set(GregorianCalendar.DAY_OF_MONTH, 31);
-        конецПредыдущегоГода = new java.sql.Date(date.getTime().getTime());
+            // 31 December of the year before the quarter
+            Calendar date = Calendar.getInstance();
+            date.setTime(конецКвартала);
+            // Month 11 is December, since Calendar months count from 0. A quarter ending in year Y
+            // gives 31 December of Y-1.
+            date.set(GregorianCalendar.YEAR, date.get(GregorianCalendar.YEAR) - 1);
+            date.set(GregorianCalendar.MONTH, 11);
+            date.set(GregorianCalendar.DAY_OF_MONTH, 31);
+            конецПредыдущегоГода = new java.sql.Date(date.getTime().getTime());
 
-        String rc = "";
-        while (rs.next()) {
-            String nam = rs.getString("name_short");
-            depo_id = rs.getLong("id");
+            String rc = "";
+            while (rs.next()) {
+                String nam = rs.getString("name_short");
+                depo_id = rs.getLong("id");
 
-            // The department name goes in column 0 on the block's first row, and its data starts
-            // on the row below.
-            row = sheet.createRow(currentRow);
-            cell = row.createCell(0);
-            cell.setCellValue(new HSSFRichTextString(nam));
-            cell.setCellComment(comment1);
+                // The department name goes in column 0 on the block's first row, and its data starts
+                // on the row below.
+                row = sheet.createRow(currentRow);
+                cell = row.createCell(0);
+                cell.setCellValue(new HSSFRichTextString(nam));
+                cell.setCellComment(comment1);
 
 
-            // Each method fills its own column, 1 to 7, starting one row below the name, and
-            // returns how many rows it wrote. printMemos must stay first because it creates rows
-            // outright, while the others reuse an existing row via getRow.
-            max = Math.max(printMemos(currentRow + 1), max);
-            max = Math.max(printWorks(currentRow + 1), max);
-            max = Math.max(printNirsPlanned(currentRow + 1), max);
-            max = Math.max(printWorksEnd(currentRow + 1), max);
-            max = Math.max(printNirsEnded(currentRow + 1), max);
-            max = Math.max(printPatents(currentRow + 1), max);
-            max = Math.max(printEndPatents(currentRow + 1), max);
+                // Each method fills its own column, 1 to 7, starting one row below the name, and
+                // returns how many rows it wrote. printMemos must stay first because it creates rows
+                // outright, while the others reuse an existing row via getRow.
+                max = Math.max(printMemos(currentRow + 1), max);
+                max = Math.max(printWorks(currentRow + 1), max);
+                max = Math.max(printNirsPlanned(currentRow + 1), max);
+                max = Math.max(printWorksEnd(currentRow + 1), max);
+                max = Math.max(printNirsEnded(currentRow + 1), max);
+                max = Math.max(printPatents(currentRow + 1), max);
+                max = Math.max(printEndPatents(currentRow + 1), max);
 
-            // The next block starts after the tallest column. Example: name at row 4, columns of
-            // 3, 5 and 1 rows give max 5, data on rows 5-9, next name at row 10.
-            currentRow = currentRow + max + 1;
-            max = 0;
+                // The next block starts after the tallest column. Example: name at row 4, columns of
+                // 3, 5 and 1 rows give max 5, data on rows 5-9, next name at row 10.
+                currentRow = currentRow + max + 1;
+                max = 0;
+            }
+            rs.close();
+            st.close();
+        } finally {
+            conn.close();
         }
-        rs.close();
-        st.close();
-        conn.close();
 
         FileOutputStream fout = new FileOutputStream(destName);
         wb.write(fout);
@@ -130,22 +133,25 @@ public class quarterReport implements reports {
         int max = 0;
 
         Connection conn = ext.getConnection("med_info");
-        PreparedStatement st = conn.prepareStatement("select  concat(u.last_name, ' ', substring(u.first_name,1,1), '. ', substring(u.middle_name,1,1),'.') as fio,  p._memo as memo  from publications p, users u  where p.user_id=u.id and  p.publ_date<=? and  p.publ_date>=? and  u.department_id=" + depo_id);
+        try {
+            PreparedStatement st = conn.prepareStatement("select  concat(u.last_name, ' ', substring(u.first_name,1,1), '. ', substring(u.middle_name,1,1),'.') as fio,  p._memo as memo  from publications p, users u  where p.user_id=u.id and  p.publ_date<=? and  p.publ_date>=? and  u.department_id=" + depo_id);
 
-        st.setDate(1, конецКвартала);
-        st.setDate(2, началоКвартала);
-        ResultSet rs = st.executeQuery();
-        while (rs.next()) {
-            row = sheet.createRow(currentRow + max);
-            cell = row.createCell(1);
-            String memo = rs.getString("memo");
-            cell.setCellValue(new HSSFRichTextString(memo.substring(0, Math.min(100, memo.length()))));
-            cell.setCellComment(comment1);
-            max++;
+            st.setDate(1, конецКвартала);
+            st.setDate(2, началоКвартала);
+            ResultSet rs = st.executeQuery();
+            while (rs.next()) {
+                row = sheet.createRow(currentRow + max);
+                cell = row.createCell(1);
+                String memo = rs.getString("memo");
+                cell.setCellValue(new HSSFRichTextString(memo.substring(0, Math.min(100, memo.length()))));
+                cell.setCellComment(comment1);
+                max++;
+            }
+            rs.close();
+            st.close();
+        } finally {
+            conn.close();
         }
-        rs.close();
-        st.close();
-        conn.close();
         return max;
     }
 
@@ -157,23 +163,26 @@ public class quarterReport implements reports {
         int max = 0;
 
         Connection conn = ext.getConnection("med_info");
-        PreparedStatement st = conn.prepareStatement("select  count(*) as count from patents p, users u where p.user_id=u.id and p.bdate<=? and p.bdate>=? and u.department_id=" + depo_id);
+        try {
+            PreparedStatement st = conn.prepareStatement("select  count(*) as count from patents p, users u where p.user_id=u.id and p.bdate<=? and p.bdate>=? and u.department_id=" + depo_id);
 
-        st.setDate(1, конецКвартала);
-        st.setDate(2, началоКвартала);
-        ResultSet rs = st.executeQuery();
-        while (rs.next()) {
-            row = sheet.getRow(currentRow + max);
-            if (row == null) {
-                row = sheet.createRow(currentRow + max);
+            st.setDate(1, конецКвартала);
+            st.setDate(2, началоКвартала);
+            ResultSet rs = st.executeQuery();
+            while (rs.next()) {
+                row = sheet.getRow(currentRow + max);
+                if (row == null) {
+                    row = sheet.createRow(currentRow + max);
+                }
+                cell = row.createCell(6);
+                cell.setCellValue(new HSSFRichTextString(rs.getString("count")));
+                max++;
             }
-            cell = row.createCell(6);
-            cell.setCellValue(new HSSFRichTextString(rs.getString("count")));
-            max++;
+            rs.close();
+            st.close();
+        } finally {
+            conn.close();
         }
-        rs.close();
-        st.close();
-        conn.close();
         return max;
     }
 
@@ -184,23 +193,26 @@ public class quarterReport implements reports {
         int max = 0;
 
         Connection conn = ext.getConnection("med_info");
-        PreparedStatement st = conn.prepareStatement("select  count(*) as count from patents p, users u where p.user_id=u.id and p.bdate<=? and p.edate<=? and u.department_id=" + depo_id);
+        try {
+            PreparedStatement st = conn.prepareStatement("select  count(*) as count from patents p, users u where p.user_id=u.id and p.bdate<=? and p.edate<=? and u.department_id=" + depo_id);
 
-        st.setDate(1, конецКвартала);
-        st.setDate(2, конецКвартала);
-        ResultSet rs = st.executeQuery();
-        while (rs.next()) {
-            row = sheet.getRow(currentRow + max);
-            if (row == null) {
-                row = sheet.createRow(currentRow + max);
+            st.setDate(1, конецКвартала);
+            st.setDate(2, конецКвартала);
+            ResultSet rs = st.executeQuery();
+            while (rs.next()) {
+                row = sheet.getRow(currentRow + max);
+                if (row == null) {
+                    row = sheet.createRow(currentRow + max);
+                }
+                cell = row.createCell(7);
+                cell.setCellValue(new HSSFRichTextString(rs.getString("count")));
+                max++;
             }
-            cell = row.createCell(7);
-            cell.setCellValue(new HSSFRichTextString(rs.getString("count")));
-            max++;
+            rs.close();
+            st.close();
+        } finally {
+            conn.close();
         }
-        rs.close();
-        st.close();
-        conn.close();
         return max;
     }
 
@@ -212,27 +224,30 @@ public class quarterReport implements reports {
         int max = 0;
 
         Connection conn = ext.getConnection("med_info");
-        PreparedStatement st = conn.prepareStatement("select concat(u.last_name, ' ', substring(u.first_name,1,1), '. ', substring(u.middle_name,1,1),'.') as fio,n.theme from nirs n, users u where u.id = n.user_id and n.bdate<=? and ( (n.edate>? or n.edate is NULL) and (n.protectiondate>? or n.protectiondate is NULL) ) and  u.department_id=" + depo_id);
+        try {
+            PreparedStatement st = conn.prepareStatement("select concat(u.last_name, ' ', substring(u.first_name,1,1), '. ', substring(u.middle_name,1,1),'.') as fio,n.theme from nirs n, users u where u.id = n.user_id and n.bdate<=? and ( (n.edate>? or n.edate is NULL) and (n.protectiondate>? or n.protectiondate is NULL) ) and  u.department_id=" + depo_id);
 
-        st.setDate(1, конецКвартала);
-        st.setDate(2, конецКвартала);
-        st.setDate(3, конецКвартала);
-        ResultSet rs = st.executeQuery();
+            st.setDate(1, конецКвартала);
+            st.setDate(2, конецКвартала);
+            st.setDate(3, конецКвартала);
+            ResultSet rs = st.executeQuery();
 
-        while (rs.next()) {
-            row = sheet.getRow(currentRow + max);
-            if (row == null) {
-                row = sheet.createRow(currentRow + max);
+            while (rs.next()) {
+                row = sheet.getRow(currentRow + max);
+                if (row == null) {
+                    row = sheet.createRow(currentRow + max);
+                }
+                cell = row.createCell(2);
+                cell.setCellValue(new HSSFRichTextString(rs.getString("fio")));
+
+                max++;
             }
-            cell = row.createCell(2);
-            cell.setCellValue(new HSSFRichTextString(rs.getString("fio")));
 
-            max++;
+            rs.close();
+            st.close();
+        } finally {
+            conn.close();
         }
-
-        rs.close();
-        st.close();
-        conn.close();
         return max;
     }
 
@@ -243,27 +258,30 @@ public class quarterReport implements reports {
         int max = 0;
 
         Connection conn = ext.getConnection("med_info");
-        PreparedStatement st = conn.prepareStatement("select concat(u.last_name, ' ', substring(u.first_name,1,1), '. ', substring(u.middle_name,1,1),'.') as fio,n.theme from nirs n, users u where u.id = n.user_id and"
-                + "  n.protectiondate>=? and"
-                + "   n.protectiondate<=? and"
-                + "   u.department_id="
-                + depo_id);
-        st.setDate(1, началоКвартала);
-        st.setDate(2, конецКвартала);
+        try {
+            PreparedStatement st = conn.prepareStatement("select concat(u.last_name, ' ', substring(u.first_name,1,1), '. ', substring(u.middle_name,1,1),'.') as fio,n.theme from nirs n, users u where u.id = n.user_id and"
+                    + "  n.protectiondate>=? and"
+                    + "   n.protectiondate<=? and"
+                    + "   u.department_id="
+                    + depo_id);
+            st.setDate(1, началоКвартала);
+            st.setDate(2, конецКвартала);
 
-        ResultSet rs = st.executeQuery();
-        while (rs.next()) {
-            row = sheet.getRow(currentRow + max);
-            if (row == null) {
-                row = sheet.createRow(currentRow + max);
+            ResultSet rs = st.executeQuery();
+            while (rs.next()) {
+                row = sheet.getRow(currentRow + max);
+                if (row == null) {
+                    row = sheet.createRow(currentRow + max);
+                }
+                cell = row.createCell(4);
+                cell.setCellValue(new HSSFRichTextString(rs.getString("fio")));
+                max++;
             }
-            cell = row.createCell(4);
-            cell.setCellValue(new HSSFRichTextString(rs.getString("fio")));
-            max++;
+            rs.close();
+            st.close();
+        } finally {
+            conn.close();
         }
-        rs.close();
-        st.close();
-        conn.close();
         return max;
     }
 
@@ -275,29 +293,32 @@ public class quarterReport implements reports {
         int max = 0;
 
         Connection conn = ext.getConnection("med_info");
-        PreparedStatement st = conn.prepareStatement("select concat(u.last_name, ' ', substring(u.first_name,1,1), '. ', substring(u.middle_name,1,1),'.') as fio,n.theme from nirs n, users u where u.id = n.user_id and"
-                + " n.bdate<=? and"
-                + " n.protectiondate>=? and"
-                + " n.protectiondate<=? and "
-                + " u.department_id="
-                + depo_id);
-        st.setDate(1, конецПредыдущегоГода);
-        st.setDate(2, началоКвартала);
-        st.setDate(3, конецКвартала);
-        ResultSet rs = st.executeQuery();
-        while (rs.next()) {
-            row = sheet.getRow(currentRow + max);
-            if (row == null) {
-                row = sheet.createRow(currentRow + max);
+        try {
+            PreparedStatement st = conn.prepareStatement("select concat(u.last_name, ' ', substring(u.first_name,1,1), '. ', substring(u.middle_name,1,1),'.') as fio,n.theme from nirs n, users u where u.id = n.user_id and"
+                    + " n.bdate<=? and"
+                    + " n.protectiondate>=? and"
+                    + " n.protectiondate<=? and "
+                    + " u.department_id="
+                    + depo_id);
+            st.setDate(1, конецПредыдущегоГода);
+            st.setDate(2, началоКвартала);
+            st.setDate(3, конецКвартала);
+            ResultSet rs = st.executeQuery();
+            while (rs.next()) {
+                row = sheet.getRow(currentRow + max);
+                if (row == null) {
+                    row = sheet.createRow(currentRow + max);
+                }
+                cell = row.createCell(5);
+                cell.setCellValue(new HSSFRichTextString(rs.getString("fio")));
+                max++;
             }
-            cell = row.createCell(5);
-            cell.setCellValue(new HSSFRichTextString(rs.getString("fio")));
-            max++;
-        }
 
-        rs.close();
-        st.close();
-        conn.close();
+            rs.close();
+            st.close();
+        } finally {
+            conn.close();
+        }
         return max;
     }
 
@@ -309,29 +330,32 @@ public class quarterReport implements reports {
         int max = 0;
 
         Connection conn = ext.getConnection("med_info");
-        PreparedStatement st = conn.prepareStatement("select concat(u.last_name, ' ', substring(u.first_name,1,1), '. ', substring(u.middle_name,1,1),'.') as fio,n.theme from nirs n, users u where u.id = n.user_id and"
-                + " n.bdate<=? and"
-                + " n.bdate>=? and "
-                + " ( n.protectiondate>=? or n.protectiondate is NULL ) and "
-                + " u.department_id="
-                + depo_id);
-        st.setDate(1, конецКвартала);
-        st.setDate(2, началоКвартала);
-        st.setDate(3, конецКвартала);
-        ResultSet rs = st.executeQuery();
-        while (rs.next()) {
-            row = sheet.getRow(currentRow + max);
-            if (row == null) {
-                row = sheet.createRow(currentRow + max);
+        try {
+            PreparedStatement st = conn.prepareStatement("select concat(u.last_name, ' ', substring(u.first_name,1,1), '. ', substring(u.middle_name,1,1),'.') as fio,n.theme from nirs n, users u where u.id = n.user_id and"
+                    + " n.bdate<=? and"
+                    + " n.bdate>=? and "
+                    + " ( n.protectiondate>=? or n.protectiondate is NULL ) and "
+                    + " u.department_id="
+                    + depo_id);
+            st.setDate(1, конецКвартала);
+            st.setDate(2, началоКвартала);
+            st.setDate(3, конецКвартала);
+            ResultSet rs = st.executeQuery();
+            while (rs.next()) {
+                row = sheet.getRow(currentRow + max);
+                if (row == null) {
+                    row = sheet.createRow(currentRow + max);
+                }
+                cell = row.createCell(3);
+                cell.setCellValue(new HSSFRichTextString(rs.getString("fio")));
+                max++;
             }
-            cell = row.createCell(3);
-            cell.setCellValue(new HSSFRichTextString(rs.getString("fio")));
-            max++;
-        }
 
-        rs.close();
-        st.close();
-        conn.close();
+            rs.close();
+            st.close();
+        } finally {
+            conn.close();
+        }
         return max;
     }
 }
