@@ -112,8 +112,8 @@ public class App extends JFrame implements PropertyChangeListener,LogListener {
 				};
 				for (int j=0;j < sql_code.size(); j++) {
 					try {
-						System.out.println((String)sql_code.get(j));
-						stat.execute((String)sql_code.get(j));
+						System.out.println(sql_code.get(j));
+						stat.execute(sql_code.get(j));
 					} catch (SQLException ex) {
 						logError(ex);
 					}

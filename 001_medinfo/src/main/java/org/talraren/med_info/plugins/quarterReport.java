@@ -51,9 +51,9 @@ public class quarterReport implements reports {
 
     @Override
     public void createReports(Hashtable<String, String> parm) throws Exception {
-        String destName = (String) parm.get("destName");
-        String quarter = (String) parm.get("quarter");
-        String vuz_id = (String) parm.get("vuz_id");
+        String destName = parm.get("destName");
+        String quarter = parm.get("quarter");
+        String vuz_id = parm.get("vuz_id");
 
         fs = new POIFSFileSystem(new FileInputStream(destName));
         wb = new HSSFWorkbook(fs);

@@ -693,7 +693,7 @@ public class DBPanel extends JPanel implements PropertyChangeListener {
 			// Navigation keys report a table click on release, after the selection has already
 			// moved, so the listener sees the new row.
 			public void keyReleased(KeyEvent e) {
-				int keyCode = (int) e.getKeyCode();
+				int keyCode = e.getKeyCode();
 
 				if (DBPanel.this.table.getSelectedRow() != -1) {
 					if (keyCode == KeyEvent.VK_UP || keyCode == KeyEvent.VK_DOWN || keyCode == KeyEvent.VK_LEFT
@@ -709,7 +709,7 @@ public class DBPanel extends JPanel implements PropertyChangeListener {
 			}
 
 			public void keyPressed(KeyEvent e) {
-				int keyCode = (int) e.getKeyCode();
+				int keyCode = e.getKeyCode();
 				// An exact comparison is used, so only Shift alone suppresses the shortcuts; Shift
 				// together with another modifier does not. Enter, Insert and Delete act only while
 				// a row is selected, which includes Insert for a new row.
@@ -1323,7 +1323,7 @@ public class DBPanel extends JPanel implements PropertyChangeListener {
 	 * Enter on a group works like a double-click.
 	 */
 	private void TreeKeyReleased(java.awt.event.KeyEvent evt) {
-		int keyCode = (int) evt.getKeyCode();
+		int keyCode = evt.getKeyCode();
 		if (keyCode ==KeyEvent.VK_ENTER) {
 			extItemGroup cg=null;
 			if (Tree.getSelectionPath()!=null) {

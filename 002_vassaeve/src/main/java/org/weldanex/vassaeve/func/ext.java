@@ -77,7 +77,7 @@ public class ext {
 	public static void sendError(String message){
 		try{
 	    	Hashtable settings = getCommonSettings();
-	    	if("true".equals((String)settings.get("SendError"))){
+	    	if("true".equals(settings.get("SendError"))){
 	    		String org_name = (String)settings.get("ORG_NAME");
 	    		String email = (String)settings.get("EMAIL");
 	    		ResourceBundle bundle = 

@@ -92,7 +92,7 @@ public class CalendarTable extends JTable {
 					k_++;
 				}
 				for (int i = 0; i < sched.size(); i++) {
-					scheduleCellInfo obj = (scheduleCellInfo) sched.get(i);
+					scheduleCellInfo obj = sched.get(i);
 					Date dd = obj.getДата();
 					String o = obj.getСотрудник();
 					int column = 0, row = 0;

@@ -58,7 +58,7 @@ public class DiagEdit extends JTextArea  {
             if (str.equalsIgnoreCase("\n")) {
                 toolkit.beep();
             } else {
-                String s = (String) super.getText(0, super.getLength());
+                String s = super.getText(0, super.getLength());
                 // Subtracts the rows - 1 automatic breaks. For example, 3 rows of 10 columns is
                 // full at length 32: 30 characters plus 2 breaks.
                 if (s.length() - getRows() + 1 >= getRows()
@@ -80,7 +80,7 @@ public class DiagEdit extends JTextArea  {
                     // offs is replaced. Calling super avoids re-entering this method.
                     super.remove(offs, s.length() - offs - str.length());
                     super.insertString(offs, new String(strN,offs,k-offs), a);
-                    s = (String) super.getText(0, super.getLength());
+                    s = super.getText(0, super.getLength());
                     // The caret moves past the inserted characters plus the breaks before them. For
                     // example, appending "a" to a full 10-column line puts a break before it, so the
                     // caret lands at offs + 2.

@@ -48,7 +48,7 @@ public class INIFile {
             int point = pairSection.indexOf(".");
             String secName = pairSection.substring(0, point);
             if (secName.equalsIgnoreCase(aSection)) {
-                rez.put(pairSection.substring(point + 1), (String) iniProperty
+                rez.put(pairSection.substring(point + 1), iniProperty
                         .getProperty(pairSection));
             }
         }
