@@ -322,8 +322,7 @@ public class DBPanel extends JPanel implements PropertyChangeListener {
 	 */
 	public Object getFieldByName(int row, String key) {
 		try {
-			Object Result = getRowByNum(row).get(key);
-			return Result;
+			return getRowByNum(row).get(key);
 		} catch (Exception e2) {
 			return null;
 
@@ -332,8 +331,7 @@ public class DBPanel extends JPanel implements PropertyChangeListener {
 
 	public Object getFieldByName(String key) {
 		try {
-			Object Result = getCurrentRow().get(key);
-			return Result;
+			return getCurrentRow().get(key);
 		} catch (Exception e2) {
 			return null;
 

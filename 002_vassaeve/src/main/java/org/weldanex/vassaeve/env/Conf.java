@@ -271,8 +271,7 @@ public final class Conf implements Serializable {
     }
 
     public String getOKUD() {
-        String okud = (String) settings.get(CONST.OKUD_FIELD_NAME);
-        return okud;
+        return (String) settings.get(CONST.OKUD_FIELD_NAME);
     }
 
     public void setUR_ADDRESS(String ur_address) {
@@ -280,8 +279,7 @@ public final class Conf implements Serializable {
     }
 
     public String getUR_ADDRESS() {
-        String address = (String) settings.get("UR_ADDRESS");
-        return address;
+        return (String) settings.get("UR_ADDRESS");
     }
 
     public void setFACT_ADDRESS(String fact_address) {
@@ -289,8 +287,7 @@ public final class Conf implements Serializable {
     }
 
     public String getFACT_ADDRESS() {
-        String address = (String) settings.get("FACT_ADDRESS");
-        return address;
+        return (String) settings.get("FACT_ADDRESS");
     }
 
     public void setBANK(String bank) {
@@ -298,8 +295,7 @@ public final class Conf implements Serializable {
     }
 
     public String getBANK() {
-        String bank = (String) settings.get(CONST.BANK_FIELD_NAME);
-        return bank;
+        return (String) settings.get(CONST.BANK_FIELD_NAME);
     }
 
 

@@ -56,21 +56,17 @@ public class ext {
 	}
 	
 	public static void initProxy(String server, int port, String user, String passwd){
-	    final String username = user;
-	    final String password = passwd;
-	    String proxyHost = server;
-	    String proxyPort = Integer.toString(port);
 	   Authenticator.setDefault(
 	      new Authenticator() {
 	         @Override
 	         protected PasswordAuthentication getPasswordAuthentication() {
-	            return new PasswordAuthentication(username, password.toCharArray());
+	            return new PasswordAuthentication(user, passwd.toCharArray());
 	         }
 	      }
 	   );
 	    System.setProperty("http.proxyType", "4");
-	   System.setProperty("http.proxyPort", proxyPort);
-	   System.setProperty("http.proxyHost", proxyHost); System.setProperty("http.proxySet", "true");
+	   System.setProperty("http.proxyPort", Integer.toString(port));
+	   System.setProperty("http.proxyHost", server); System.setProperty("http.proxySet", "true");
 	   
 	}
 	
@@ -582,12 +578,10 @@ public class ext {
 	}
 	
 	public  static Connection getConnection(String dataSource) throws SQLException{
-		Connection connection = null;
 		iDS daemon = findDaemonByUUID("F63D6371-8712-47D9-82FA-728FB86A5DF7");
 		if(dataSource==null)dataSource="med_work";
 		if(dataSource.trim().equals(""))dataSource="med_work";
-		connection = daemon.getDataSource(dataSource.toLowerCase()).getConnection();
-		return connection;
+		return daemon.getDataSource(dataSource.toLowerCase()).getConnection();
 	}
 
 	public static void redirectErr_out(String out_name, String err_name){

@@ -18,8 +18,7 @@ public class Item implements Comparable, Cloneable {
     protected Item() {
     }
 
-    public Item(Hashtable object) throws SQLException {
-        Hashtable h = object;
+    public Item(Hashtable h) throws SQLException {
         // A missing key unboxes null and throws NullPointerException, and a non-Long value throws
         // ClassCastException. Both leave -1.
         try {

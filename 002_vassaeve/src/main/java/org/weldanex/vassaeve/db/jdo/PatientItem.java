@@ -408,9 +408,8 @@ public class PatientItem extends Item {
      * Each field is read in its own try, so one bad entry does not stop the rest. A value of the
      * wrong type throws ClassCastException, which is ignored, and the field keeps its default.
      */
-    public PatientItem(Hashtable object) throws SQLException {
-        super(object);
-        Hashtable h = object;
+    public PatientItem(Hashtable h) throws SQLException {
+        super(h);
         try {
             // A missing key casts null without error, so absent text entries store null, not "".
             setLast_name((String) h.get("last_name"));

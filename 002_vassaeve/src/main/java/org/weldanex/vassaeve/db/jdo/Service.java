@@ -53,9 +53,8 @@ public class Service extends extItemGroup {
      * Every failed read sets an explicit fallback. A missing text key casts null without error, so
      * notes, material and code become null, not "". Missing numbers unbox null and fall back to 0.
      */
-    public Service(Hashtable object) throws SQLException {
-        super(object);
-        Hashtable h = object;
+    public Service(Hashtable h) throws SQLException {
+        super(h);
         try {
             setMaterial_id((Long) h.get("material_id"));
         } catch (Exception e) {

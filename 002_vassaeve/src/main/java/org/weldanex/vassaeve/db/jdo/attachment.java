@@ -68,9 +68,8 @@ public class attachment extends Item {
      * Missing text keys cast null without error and store null. The "" fallbacks apply only to
      * non-String values. toString calls trim on the file name, so it needs a non-null one.
      */
-    public attachment(Hashtable object) throws SQLException {
-        super(object);
-        Hashtable h = object;
+    public attachment(Hashtable h) throws SQLException {
+        super(h);
         try {
             setRealName((String) h.get("realname"));
         } catch (Exception e) {

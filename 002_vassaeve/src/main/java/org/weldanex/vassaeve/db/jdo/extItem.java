@@ -25,9 +25,8 @@ public class extItem extends Item {
     /**
      * Missing name keys store null without error. "" is used only when a value is not a String.
      */
-    public extItem(Hashtable object) throws SQLException {
-        super(object);
-        Hashtable h = object;
+    public extItem(Hashtable h) throws SQLException {
+        super(h);
         try {
             setName_long((String) h.get("name_long"));
         } catch (Exception e) {
