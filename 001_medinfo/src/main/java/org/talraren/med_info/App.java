@@ -45,7 +45,7 @@ public class App extends JFrame implements PropertyChangeListener,LogListener {
 	private glossary gloss=null;
 	
 	private final void logError(Exception exception) {
-		CommonLogger.LogAlert(new LogEvent(this,"App",ext.printStackTrace(exception),1002));
+		CommonLogger.LogAlert(new LogEvent(this,"App",ext.printStackTrace(exception),CONST.LOG_ERROR));
 		exception.printStackTrace();
 	}
 	
@@ -544,7 +544,7 @@ java.util.ResourceBundle bundle = java.util.ResourceBundle.getBundle("org/talrar
 			edit.setVisible(true);
 			if (edit.getReturnStatus()==1) {
 				edit.getUser().insert();
-				studentsRefreshSelected(new DBEvent(students, 2009));
+				studentsRefreshSelected(new DBEvent(students, DBEvent.REFRESH_SELECTED));
 				students.firePropertyChange("students",oldID-1,oldID);
 				students.getTable().changeSelection(students.getRowCount()-1,1,false,false);
 			}
@@ -565,7 +565,7 @@ java.util.ResourceBundle bundle = java.util.ResourceBundle.getBundle("org/talrar
 				edit.setVisible(true);
 				if (edit.getReturnStatus()==1) {
 					edit.getUser().update();
-					studentsRefreshSelected(new DBEvent(students, 2009));
+					studentsRefreshSelected(new DBEvent(students, DBEvent.REFRESH_SELECTED));
 				}
 			}catch(Exception e){
 				logError(e);
@@ -964,13 +964,13 @@ java.util.ResourceBundle bundle = java.util.ResourceBundle.getBundle("org/talrar
 			student_id = (Long)event.getNewValue();
 			
 			NIRS.setSQL( "select * from nirs where user_id = " + student_id);
-			NIRSRefreshSelected(new DBEvent(NIRS, 2009));
+			NIRSRefreshSelected(new DBEvent(NIRS, DBEvent.REFRESH_SELECTED));
 			
 			Patents.setSQL( "select * from patents where user_id = " + student_id);
-			PatentsRefreshSelected(new DBEvent(Patents, 2009));
+			PatentsRefreshSelected(new DBEvent(Patents, DBEvent.REFRESH_SELECTED));
 			
 			Publications.setSQL( "SELECT  p.id, p.theme, p.publ_date, p.type_of_publication, p.user_id,  Substring(p._memo,1,50) as memo, p._memo as _memo,  tp.name_short  FROM publications p, type_of_publications tp  where tp.id=p.type_of_publication and p.user_id = " + student_id);
-			PublicationsRefreshSelected(new DBEvent(Patents, 2009));
+			PublicationsRefreshSelected(new DBEvent(Patents, DBEvent.REFRESH_SELECTED));
 		}
 	}
 	

@@ -12,6 +12,7 @@ import java.util.Vector;
 import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
+import org.weldanex.vassaeve.env.CONST;
 import org.weldanex.vassaeve.event.CommonLogger;
 import org.weldanex.vassaeve.event.LogEvent;
 import org.weldanex.vassaeve.func.ext;
@@ -83,7 +84,7 @@ public class checkDB implements iPluginFunc {
 
       private final void logError(Exception e)
     {
-        CommonLogger.LogAlert(new LogEvent(this, "checkDB", org.weldanex.vassaeve.func.ext.printStackTrace(e), 1002));
+        CommonLogger.LogAlert(new LogEvent(this, "checkDB", org.weldanex.vassaeve.func.ext.printStackTrace(e), CONST.LOG_ERROR));
         e.printStackTrace();
     }
 

@@ -620,7 +620,7 @@ public class DBPanel extends JPanel implements PropertyChangeListener {
 
 		if (dbListener == null)
 			return;
-		DBEvent e = new DBEvent(this, 2010);
+		DBEvent e = new DBEvent(this, DBEvent.TABLE_CLICKED);
 		dbListener.tableClicked(e);
 	}
 
@@ -1053,7 +1053,7 @@ public class DBPanel extends JPanel implements PropertyChangeListener {
 	private void printButtonActionPerformed(java.awt.event.ActionEvent evt) {
 		if (dbListener == null)
 			return;
-		DBEvent e = new DBEvent(this, 2011);
+		DBEvent e = new DBEvent(this, DBEvent.PRINT_SELECTED);
 		dbListener.printSelected(e);
 
 	}
@@ -1117,7 +1117,7 @@ public class DBPanel extends JPanel implements PropertyChangeListener {
 	private void searchButtonActionPerformed(java.awt.event.ActionEvent evt) {
 		if (dbListener == null)
 			return;
-		DBEvent e = new DBEvent(this, 2008);
+		DBEvent e = new DBEvent(this, DBEvent.SEARCH_SELECTED);
 		dbListener.searchSelected(e);
 
 	}
@@ -1143,7 +1143,7 @@ public class DBPanel extends JPanel implements PropertyChangeListener {
 		int c=this.table.getSelectedRow();
 		if (dbListener == null)
 			return;
-		DBEvent e = new DBEvent(this, 2006);
+		DBEvent e = new DBEvent(this, DBEvent.EDIT_SELECTED);
 		dbListener.editSelected(e);
 		this.table.changeSelection(c, this.table.getSelectedColumn(), false, false);
 	}
@@ -1156,7 +1156,7 @@ public class DBPanel extends JPanel implements PropertyChangeListener {
 		int c=this.table.getSelectedRow();
 		if (dbListener == null)
 			return;
-		DBEvent e = new DBEvent(this, 2007);
+		DBEvent e = new DBEvent(this, DBEvent.REMOVE_SELECTED);
 		dbListener.removeSelected(e);
 		int k=this.table.getRowCount();
 		if (k!=0) {
@@ -1176,7 +1176,7 @@ public class DBPanel extends JPanel implements PropertyChangeListener {
 	private void newRow() {
 		if (dbListener == null)
 			return;
-		DBEvent e = new DBEvent(this, 2004);
+		DBEvent e = new DBEvent(this, DBEvent.NEW_SELECTED);
 		dbListener.newSelected(e);
 		if (this.canEdit) {
 			int row=this.table.getRowCount()-1;
@@ -1274,7 +1274,7 @@ public class DBPanel extends JPanel implements PropertyChangeListener {
 	private void refreshButtonActionPerformed(java.awt.event.ActionEvent evt) {
 		if (dbListener == null)
 			return;
-		DBEvent e = new DBEvent(this, 2009);
+		DBEvent e = new DBEvent(this, DBEvent.REFRESH_SELECTED);
 		dbListener.refreshSelected(e);
 	}
 
@@ -1290,7 +1290,7 @@ public class DBPanel extends JPanel implements PropertyChangeListener {
 	private void newGroupButtonActionPerformed(java.awt.event.ActionEvent evt) {
 		if (dbListener == null)
 			return;
-		DBEvent e = new DBEvent(this, 2005);
+		DBEvent e = new DBEvent(this, DBEvent.NEW_GROUP_SELECTED);
 		dbListener.newGroupSelected(e);
 
 	}
@@ -1310,7 +1310,7 @@ public class DBPanel extends JPanel implements PropertyChangeListener {
 
 				if (dbListener == null)
 					return;
-				DBEvent e = new DBEvent(this, 2014);
+				DBEvent e = new DBEvent(this, DBEvent.TREE_CLICKED);
 				dbListener.treeClicked(e);
 			}
 
@@ -1332,7 +1332,7 @@ public class DBPanel extends JPanel implements PropertyChangeListener {
 
 			if (dbListener == null)
 				return;
-			DBEvent e = new DBEvent(this, 2014);
+			DBEvent e = new DBEvent(this, DBEvent.TREE_CLICKED);
 			dbListener.treeClicked(e);
 		}
 	}

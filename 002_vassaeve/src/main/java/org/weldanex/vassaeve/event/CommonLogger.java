@@ -2,6 +2,7 @@ package org.weldanex.vassaeve.event;
 
 import org.apache.log4j.Logger;
 import org.apache.log4j.PropertyConfigurator;
+import org.weldanex.vassaeve.env.CONST;
 import org.weldanex.vassaeve.func.ext;
 
 /**
@@ -25,13 +26,13 @@ public class CommonLogger {
 		// Tenths of a second, so the 900 below means 90 seconds.
 		long time=System.currentTimeMillis()/100L;
 		// Angle brackets become dots before the message is logged or sent.
-		msg = msg.replace ('<', '.');;
+		msg = msg.replace ('<', '.');
 		msg = msg.replace ('>', '.');
 		switch (event.getType()) {
-		case 1001: { // debug
+		case CONST.LOG_DEBUG: {
 			log.debug(event.getEventName()+": "+msg);
 		}break;
-		case 1002: { // error
+		case CONST.LOG_ERROR: {
 			log.error(event.getEventName()+": "+msg);
 			// Error and fatal share one timestamp, so at most one send per 90 seconds; the rest
 			// are only logged.
@@ -40,20 +41,20 @@ public class CommonLogger {
 				_time_ = time;
 			}
 		}break;
-		case 1003: { // fatal
+		case CONST.LOG_FATAL: {
 			log.fatal(event.getEventName()+": "+msg);
 			if (time - _time_ > 900L) {
 				ext.sendError(event.getEventName() + ": " + msg);
 				_time_ = time;
 			}
 		}break;
-		case 1004: { // info
+		case CONST.LOG_INFO: {
 			log.info(event.getEventName()+": "+msg);
 		} break;
-		case 1005: { // trace
+		case CONST.LOG_TRACE: {
 			log.trace(event.getEventName()+": "+msg);
 		} break;
-		case 1006: { // warn
+		case CONST.LOG_WARN: {
 			log.warn(event.getEventName()+": "+msg);
 		} break;
 		}

@@ -578,7 +578,7 @@ public class ext {
 	}
 	
 	public  static Connection getConnection(String dataSource) throws SQLException{
-		iDS daemon = findDaemonByUUID("F63D6371-8712-47D9-82FA-728FB86A5DF7");
+		iDS daemon = findDaemonByUUID(CONST.UUID_STORE);
 		if(dataSource==null)dataSource="med_work";
 		if(dataSource.trim().equals(""))dataSource="med_work";
 		return daemon.getDataSource(dataSource.toLowerCase()).getConnection();

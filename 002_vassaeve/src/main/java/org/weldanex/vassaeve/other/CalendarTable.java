@@ -29,6 +29,8 @@ import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableModel;
 
+import org.weldanex.vassaeve.env.CONST;
+
 /**
  * Schedule grid with one column per distinct employee. Rows are days of the week for type 1 and
  * time slots of сетка minutes for type 2. Each cell holds a scheduleCellPanel built in setModel_.
@@ -44,7 +46,7 @@ public class CalendarTable extends JTable {
 	private boolean visibleRowHeader = true;
 	private Date startDate = null;
 	private String startTime = "8:00", endTime = "20:00";
-	private int сетка = 60;
+	private int сетка = CONST.DEFMIN;
 	int type = 1;
 	Calendar cal = null;
 	String[] Months = (new DateFormatSymbols()).getShortMonths();

@@ -201,7 +201,7 @@ public class periodPanel
           ((java.util.Date) eDay.getValue()).compareTo(new_date) > 0) {
         Date old_date = (java.util.Date) bDay.getValue();
         bDay.setValue(new_date);
-        firePropertyChange("START_DATE_CHANGED", old_date, new_date);
+        firePropertyChange(CONST.START_DATE_CHANGED, old_date, new_date);
       }
     }
     // Listeners are notified even when the choice was null or rejected. Both handlers build the
@@ -209,7 +209,7 @@ public class periodPanel
     if (this.periodListener == null) {
       return;
     }
-    PeriodEvent event = new PeriodEvent(this, 2025);
+    PeriodEvent event = new PeriodEvent(this, PeriodEvent.PERIOD_CHANGED);
     periodListener.periodChanged(event);
   }
 
@@ -220,13 +220,13 @@ public class periodPanel
           ((java.util.Date) bDay.getValue()).compareTo(new_date) < 0) {
         Date old_date = (java.util.Date) eDay.getValue();
         eDay.setValue(new_date);
-        firePropertyChange("END_DATE_CHANGED", old_date, new_date);
+        firePropertyChange(CONST.END_DATE_CHANGED, old_date, new_date);
       }
     }
     if (this.periodListener == null) {
       return;
     }
-    PeriodEvent event = new PeriodEvent(this, 2025);
+    PeriodEvent event = new PeriodEvent(this, PeriodEvent.PERIOD_CHANGED);
     periodListener.periodChanged(event);
   }
 

@@ -231,7 +231,7 @@ public class ChooserTree extends BaseEditForm {
    extItemGroup q=new extItemGroup(Diagnosis.getCurrentRow());
    // The event passed on is never read by DiagnosisEditGroupSelected, so its id has no effect.
    if (q.getGroup()==1)
-    DiagnosisEditGroupSelected(new DBEvent(Diagnosis, 2013));
+    DiagnosisEditGroupSelected(new DBEvent(Diagnosis, DBEvent.EDIT_GROUP_SELECTED));
    else {
     // ResultSet is replaced only for a non-group row.
     ResultSet = Diagnosis.getCurrentRow();

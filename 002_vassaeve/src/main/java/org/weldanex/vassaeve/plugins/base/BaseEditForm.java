@@ -7,6 +7,7 @@ import javax.swing.AbstractAction;
 import javax.swing.JComponent;
 import javax.swing.KeyStroke;
 
+import org.weldanex.vassaeve.env.CONST;
 import org.weldanex.vassaeve.env.Interval;
 import org.weldanex.vassaeve.event.CommonLogger;
 import org.weldanex.vassaeve.event.LogEvent;
@@ -68,7 +69,7 @@ public class  BaseEditForm extends javax.swing.JDialog
     protected void logError(String marker, Exception ex)
     {
         String stack=ext.printStackTrace(ex);
-        CommonLogger.LogAlert(new LogEvent(this, marker, stack,1002));
+        CommonLogger.LogAlert(new LogEvent(this, marker, stack,CONST.LOG_ERROR));
             ex.printStackTrace();
     }
     /**
