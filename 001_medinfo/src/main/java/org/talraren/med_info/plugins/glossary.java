@@ -798,9 +798,9 @@ public class glossary extends org.weldanex.vassaeve.plugins.base.BaseEditForm
     private void type_of_finEditSelected(DBEvent evt) {//GEN-FIRST:event_type_of_finEditSelected
         if (type_of_fin.getSelectedRow() != -1) {
             try {
-                TypeOfFIN aTypeNIR = new TypeOfFIN(type_of_fin.getCurrentRow());
+                TypeOfFIN aTypeFIN = new TypeOfFIN(type_of_fin.getCurrentRow());
                 typeOfFinEditForm form = new typeOfFinEditForm((Frame) getParent());
-                form.setTypeOfFin(aTypeNIR);
+                form.setTypeOfFin(aTypeFIN);
                 form.pack();
                 form.setLocationRelativeTo(this);
                 form.setVisible(true);

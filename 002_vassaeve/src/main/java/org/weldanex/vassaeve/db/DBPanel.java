@@ -505,16 +505,16 @@ public class DBPanel extends JPanel implements PropertyChangeListener {
 
 					while (rs.next()) {
 						extItemGroup cgroup = new extItemGroup(rs);
-						myTreeNode git = new myTreeNode(cgroup);
-						h.put(cgroup.getId(), git);
-						((myTreeNode) h.get(cgroup.getParent_id())).add(git);
+						myTreeNode groupNode = new myTreeNode(cgroup);
+						h.put(cgroup.getId(), groupNode);
+						((myTreeNode) h.get(cgroup.getParent_id())).add(groupNode);
 						if (cg!=null) {
 							// The nodes are recreated on every update, so the earlier selection is
 							// found again by comparing the group objects. If no group matches,
 							// groupSelected keeps its previous node.
 							if (cgroup.compareTo(cg)==0) {
 							
-								this.groupSelected = git;
+								this.groupSelected = groupNode;
 							}
 						}
 					}

@@ -42,9 +42,9 @@ public class INIFile {
      */
     public Properties getPairsInSection(String aSection) {
         Properties rez = new Properties();
-        Enumeration period = iniProperty.propertyNames();
-        while (period.hasMoreElements()) {
-            String pairSection = (String) period.nextElement();
+        Enumeration propertyNames = iniProperty.propertyNames();
+        while (propertyNames.hasMoreElements()) {
+            String pairSection = (String) propertyNames.nextElement();
             int point = pairSection.indexOf(".");
             String secName = pairSection.substring(0, point);
             if (secName.equalsIgnoreCase(aSection)) {

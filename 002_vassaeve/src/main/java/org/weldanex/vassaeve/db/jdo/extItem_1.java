@@ -28,11 +28,11 @@ public class extItem_1 extends extItem {
 
    public extItem_1(Hashtable ht) throws SQLException {
       super(ht);
-      long aDifinition = 0;
+      long aId_from_access = 0;
       try {
          // A missing or non-Long value falls back to 0. KeyDelete below follows the same rule.
-         aDifinition = (Long) ht.get("id_from_access");
-         setId_from_access(aDifinition);
+         aId_from_access = (Long) ht.get("id_from_access");
+         setId_from_access(aId_from_access);
       } catch (Exception e) {
 
          setId_from_access(0);
@@ -51,8 +51,8 @@ public class extItem_1 extends extItem {
       return id_from_access;
    }
 
-   public void setId_from_access(long difinition) {
-      this.id_from_access = difinition;
+   public void setId_from_access(long id_from_access) {
+      this.id_from_access = id_from_access;
    }
 
 
